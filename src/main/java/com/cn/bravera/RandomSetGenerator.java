@@ -75,7 +75,7 @@ public class RandomSetGenerator {
 			startValue = tempTm;
 			break;
 		}
-		getResult(s0, e0);
+		computeAnswers(s0, e0);
 	}
 
 	public void initRandomRange(int t,int s0, int e0) {
@@ -97,7 +97,7 @@ public class RandomSetGenerator {
 			mode = 1;
 			break;
 		}
-		getResult(s0, e0);
+		computeAnswers(s0, e0);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class RandomSetGenerator {
 	 * and negatives are dropped. A target outside the pool, such as e0 from initRange, removes
 	 * nothing.
 	 */
-	public void getResult(int s0, int e0) {
+	public void computeAnswers(int s0, int e0) {
 		result = tempTm;
 		results[0] = result;// the tempTm is the correct answer
 		rsSize = e0 - s0;
@@ -240,7 +240,7 @@ public class RandomSetGenerator {
 			break;
 
 		}
-		getResult(s0, e0);
+		computeAnswers(s0, e0);
 	}
 
 	/**

@@ -91,7 +91,7 @@ public class szss_116csyx extends Activity {
 
 		pintuView.setGamePintuListener(new PintuView.GameListener() {
 			@Override
-			public void onGameRestart() {
+			public void onReward(int score) {
 				applyGridSetting();
 				pintuView.setDaanzhi(1);
 				pintuView.setmColumn(columnCount);
@@ -102,7 +102,7 @@ public class szss_116csyx extends Activity {
 			}
 
 			@Override
-			public void onPuzzleComplete(int paramInt) {
+			public void onPuzzleComplete() {
 				AlertDialog.Builder builder = new AlertDialog.Builder(szss_116csyx.this);
 				builder.setTitle("手指速算温馨提示:");
 				builder.setMessage("拼图完成!");
@@ -124,7 +124,7 @@ public class szss_116csyx extends Activity {
 			}
 
 			@Override
-			public void onPlaySound(int paramInt) {
+			public void onPieceSelected(int paramInt) {
 				final szss_data app = (szss_data) szss_116csyx.this.getApplication();
 				// The view's sound numbers are offset by one before playing.
 				app.playSoundIndex(paramInt + 1);

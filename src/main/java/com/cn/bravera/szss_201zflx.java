@@ -170,7 +170,7 @@ public class szss_201zflx extends  Activity {
 				szss_data application = (szss_data) getApplication();
 				// Each gate follows the same order: login, then Shuju9 below 3, then Shuju4 at
 				// most 1. Only when all three pass does the state change and the timer start.
-				if (application.b() == 0) {
+				if (application.getSoundIndex() == 0) {
 					new AlertDialog.Builder(szss_201zflx.this)
 							.setTitle("手指算法温馨提示")
 							.setMessage("使用此功能请先登录会员")
@@ -184,11 +184,11 @@ public class szss_201zflx extends  Activity {
 				} else {
 					String s = "szss_sjk"; // 数据库名称
 					String table_name = "A1";
-					String s1 = application.a(s, table_name, "Shuju9"); // 查使用权限
+					String s1 = application.queryValue(s, table_name, "Shuju9"); // 查使用权限
 					// The stored values must be decimal integer text. Integer.parseInt throws on
 					// null or non-numeric text, and that would end the click handler.
 					if (Integer.parseInt(s1) < 3) {
-						application.f(109);
+						application.playSoundIndex(109);
 						new AlertDialog.Builder(szss_201zflx.this)
 								.setTitle("手指算法温馨提示").setMessage("使用此功能请升级您的会员等级!")
 								.setCancelable(false)
@@ -199,11 +199,11 @@ public class szss_201zflx extends  Activity {
 													int which) {
 											}
 										}).setIcon(R.mipmap.ic_launcher).show();
-					} else if (Integer.parseInt(application.a(s, table_name,
+					} else if (Integer.parseInt(application.queryValue(s, table_name,
 							"Shuju4")) <= 1) { // 查金额是否足够支付
 						// The code 109 is passed on both refusal paths before the dialog opens. A
 						// successful start passes 117 in most handlers.
-						application.f(109);
+						application.playSoundIndex(109);
 						new AlertDialog.Builder(szss_201zflx.this)
 								.setTitle("手指算法温馨提示")
 								.setMessage("您的账户余额不足!继续使用请充值!")
@@ -252,7 +252,7 @@ public class szss_201zflx extends  Activity {
 				groupModeButton.setEnabled(true);
 				featureButton.setEnabled(true);
 				modeButton.setEnabled(true);
-				application.f(117);
+				application.playSoundIndex(117);
 			}
 		});
 
@@ -263,7 +263,7 @@ public class szss_201zflx extends  Activity {
 				findViewById(R.id.button306).startAnimation(scaleAnimation);
 				// 检测是否登陆
 				szss_data application = (szss_data) getApplication();
-				if (application.b() == 0) {
+				if (application.getSoundIndex() == 0) {
 					new AlertDialog.Builder(szss_201zflx.this)
 							.setTitle("手指算法温馨提示")
 							.setMessage("使用此功能请先登录会员")
@@ -277,9 +277,9 @@ public class szss_201zflx extends  Activity {
 				} else {
 					String s = "szss_sjk"; // 数据库名称
 					String table_name = "A1";
-					String s1 = application.a(s, table_name, "Shuju9"); // 查使用权限
+					String s1 = application.queryValue(s, table_name, "Shuju9"); // 查使用权限
 					if (Integer.parseInt(s1) < 3) {
-						application.f(109);
+						application.playSoundIndex(109);
 						new AlertDialog.Builder(szss_201zflx.this)
 								.setTitle("手指算法温馨提示").setMessage("使用此功能请升级您的会员等级!")
 								.setCancelable(false)
@@ -290,9 +290,9 @@ public class szss_201zflx extends  Activity {
 													int which) {
 											}
 										}).setIcon(R.mipmap.ic_launcher).show();
-					} else if (Integer.parseInt(application.a(s, table_name,
+					} else if (Integer.parseInt(application.queryValue(s, table_name,
 							"Shuju4")) <= 1) { // 查金额是否足够支付
-						application.f(109);
+						application.playSoundIndex(109);
 						new AlertDialog.Builder(szss_201zflx.this)
 								.setTitle("手指算法温馨提示")
 								.setMessage("您的账户余额不足!继续使用请充值!")
@@ -326,7 +326,7 @@ public class szss_201zflx extends  Activity {
 				findViewById(R.id.button307).startAnimation(scaleAnimation);
 			// 检测是否登陆
 			szss_data application = (szss_data) getApplication();
-			if (application.b() == 0) {
+			if (application.getSoundIndex() == 0) {
 				new AlertDialog.Builder(szss_201zflx.this).setTitle("手指算法温馨提示")
 						.setMessage("使用此功能请先登录会员")
 						.setCancelable(false)
@@ -339,9 +339,9 @@ public class szss_201zflx extends  Activity {
 			} else {
 				String s = "szss_sjk"; // 数据库名称
 				String table_name = "A1";
-				String s1 = application.a(s, table_name, "Shuju9"); // 查使用权限
+				String s1 = application.queryValue(s, table_name, "Shuju9"); // 查使用权限
 				if (Integer.parseInt(s1) < 3) {
-					application.f(109);
+					application.playSoundIndex(109);
 					new AlertDialog.Builder(szss_201zflx.this).setTitle("手指算法温馨提示")
 							.setMessage("使用此功能请升级您的会员等级!")
 							.setCancelable(false)
@@ -351,9 +351,9 @@ public class szss_201zflx extends  Activity {
 												int which) {
 										}
 									}).setIcon(R.mipmap.ic_launcher).show();
-				} else if (Integer.parseInt(application.a(s, table_name,
+				} else if (Integer.parseInt(application.queryValue(s, table_name,
 						"Shuju4")) <= 1) { // 查金额是否足够支付
-					application.f(109);
+					application.playSoundIndex(109);
 					new AlertDialog.Builder(szss_201zflx.this).setTitle("手指算法温馨提示")
 							.setMessage("您的账户余额不足!继续使用请充值!")
 							.setCancelable(false)
@@ -385,7 +385,7 @@ public class szss_201zflx extends  Activity {
 				findViewById(R.id.button305).startAnimation(scaleAnimation);
 				// 检测是否登陆
 				szss_data application = (szss_data) getApplication();
-				if (application.b() == 0) {
+				if (application.getSoundIndex() == 0) {
 					new AlertDialog.Builder(szss_201zflx.this)
 							.setTitle("手指算法温馨提示")
 							.setMessage("使用此功能请先登录会员")
@@ -399,9 +399,9 @@ public class szss_201zflx extends  Activity {
 				} else {
 					String s = "szss_sjk"; // 数据库名称
 					String table_name = "A1";
-					String s1 = application.a(s, table_name, "Shuju9"); // 查使用权限
+					String s1 = application.queryValue(s, table_name, "Shuju9"); // 查使用权限
 					if (Integer.parseInt(s1) < 3) {
-						application.f(109);
+						application.playSoundIndex(109);
 						new AlertDialog.Builder(szss_201zflx.this)
 								.setTitle("手指算法温馨提示").setMessage("使用此功能请升级您的会员等级!")
 								.setCancelable(false)
@@ -412,9 +412,9 @@ public class szss_201zflx extends  Activity {
 													int which) {
 											}
 										}).setIcon(R.mipmap.ic_launcher).show();
-					} else if (Integer.parseInt(application.a(s, table_name,
+					} else if (Integer.parseInt(application.queryValue(s, table_name,
 							"Shuju4")) <= 1) { // 查金额是否足够支付
-						application.f(109);
+						application.playSoundIndex(109);
 						new AlertDialog.Builder(szss_201zflx.this)
 								.setTitle("手指算法温馨提示")
 								.setMessage("您的账户余额不足!继续使用请充值!")
@@ -427,7 +427,7 @@ public class szss_201zflx extends  Activity {
 											}
 										}).setIcon(R.mipmap.ic_launcher).show();
 					} else {
-						application.f(117);
+						application.playSoundIndex(117);
 						mode = 0;// 逐一变化
 						direction = 1;
 						running = 1;
@@ -447,7 +447,7 @@ public class szss_201zflx extends  Activity {
 				findViewById(R.id.button309).startAnimation(scaleAnimation);
 				// 检测是否登陆
 				szss_data application = (szss_data) getApplication();
-				if (application.b() == 0) {
+				if (application.getSoundIndex() == 0) {
 					new AlertDialog.Builder(szss_201zflx.this)
 							.setTitle("手指算法温馨提示")
 							.setMessage("使用此功能请先登录会员")
@@ -461,9 +461,9 @@ public class szss_201zflx extends  Activity {
 				} else {
 					String s = "szss_sjk"; // 数据库名称
 					String table_name = "A1";
-					String s1 = application.a(s, table_name, "Shuju9"); // 查使用权限
+					String s1 = application.queryValue(s, table_name, "Shuju9"); // 查使用权限
 					if (Integer.parseInt(s1) < 3) {
-						application.f(109);
+						application.playSoundIndex(109);
 						new AlertDialog.Builder(szss_201zflx.this)
 								.setTitle("手指算法温馨提示").setMessage("使用此功能请升级您的会员等级!")
 								.setCancelable(false)
@@ -474,9 +474,9 @@ public class szss_201zflx extends  Activity {
 													int which) {
 											}
 										}).setIcon(R.mipmap.ic_launcher).show();
-					} else if (Integer.parseInt(application.a(s, table_name,
+					} else if (Integer.parseInt(application.queryValue(s, table_name,
 							"Shuju4")) <= 1) { // 查金额是否足够支付
-						application.f(109);
+						application.playSoundIndex(109);
 						new AlertDialog.Builder(szss_201zflx.this)
 								.setTitle("手指算法温馨提示")
 								.setMessage("您的账户余额不足!继续使用请充值!")
@@ -489,7 +489,7 @@ public class szss_201zflx extends  Activity {
 											}
 										}).setIcon(R.mipmap.ic_launcher).show();
 					} else {
-						application.f(117);
+						application.playSoundIndex(117);
 						// Mode 2 drives stepWithinTens, from 0 up to 9 and back.
 						direction = 0;
 						running = 1; // 标记在自动变化的运行中
@@ -523,7 +523,7 @@ public class szss_201zflx extends  Activity {
 				modeButton.startAnimation(scaleAnimation);
 				// 检测是否登陆
 				szss_data application = (szss_data) getApplication();
-				if (application.b() == 0) {
+				if (application.getSoundIndex() == 0) {
 					new AlertDialog.Builder(szss_201zflx.this)
 							.setTitle("手指算法温馨提示")
 							.setMessage("使用此功能请先登录会员")
@@ -537,9 +537,9 @@ public class szss_201zflx extends  Activity {
 				} else {
 					String s = "szss_sjk"; // 数据库名称
 					String table_name = "A1";
-					String s1 = application.a(s, table_name, "Shuju9"); // 查使用权限
+					String s1 = application.queryValue(s, table_name, "Shuju9"); // 查使用权限
 					if (Integer.parseInt(s1) < 3) {
-						application.f(109);
+						application.playSoundIndex(109);
 						new AlertDialog.Builder(szss_201zflx.this)
 								.setTitle("手指算法温馨提示").setMessage("使用此功能请升级您的会员等级!")
 								.setCancelable(false)
@@ -550,9 +550,9 @@ public class szss_201zflx extends  Activity {
 													int which) {
 											}
 										}).setIcon(R.mipmap.ic_launcher).show();
-					} else if (Integer.parseInt(application.a(s, table_name,
+					} else if (Integer.parseInt(application.queryValue(s, table_name,
 							"Shuju4")) <= 1) { // 查金额是否足够支付
-						application.f(109);
+						application.playSoundIndex(109);
 						new AlertDialog.Builder(szss_201zflx.this)
 								.setTitle("手指算法温馨提示")
 								.setMessage("您的账户余额不足!继续使用请充值!")
@@ -565,7 +565,7 @@ public class szss_201zflx extends  Activity {
 											}
 										}).setIcon(R.mipmap.ic_launcher).show();
 					} else {
-						application.f(117);
+						application.playSoundIndex(117);
 						direction = 0;// 上升码
 						running = 1;
 						// Mode 3 drives advanceSequence, with currentValue counting ticks from 0.
@@ -602,7 +602,7 @@ public class szss_201zflx extends  Activity {
 				groupModeButton.setEnabled(true);
 				featureButton.setEnabled(true);
 				modeButton.setEnabled(true);
-				application.f(117);
+				application.playSoundIndex(117);
 			}
 		});
 	
@@ -611,7 +611,7 @@ public class szss_201zflx extends  Activity {
 			@Override
 			public void onClick(View v) {
 				showGroupBButton.startAnimation(scaleAnimation);
-				application.f(117);
+				application.playSoundIndex(117);
 				// Groups one and two and groups three and four are never visible together. Each
 				// switch button hides one pair and shows the other.
 				firstLayout.setVisibility(View.GONE);
@@ -628,7 +628,7 @@ public class szss_201zflx extends  Activity {
 			@Override
 			public void onClick(View v) {
 				showGroupAButton.startAnimation(scaleAnimation);
-				application.f(117);
+				application.playSoundIndex(117);
 				
 				firstLayout.setVisibility(View.VISIBLE);
 				secondLayout.setVisibility(View.VISIBLE);
@@ -644,7 +644,7 @@ public class szss_201zflx extends  Activity {
 			public void onClick(View v) {
 				// With the back key swallowed, this is the way out. finish() leads to onDestroy,
 				// which stops the timer.
-				application.f(117);
+				application.playSoundIndex(117);
 				finish();
 			}
 		});
@@ -717,7 +717,7 @@ public class szss_201zflx extends  Activity {
 	private void startTensMode() {
 		// 检测是否登陆
 				szss_data application = (szss_data) getApplication();
-				if (application.b() == 0) {
+				if (application.getSoundIndex() == 0) {
 					new AlertDialog.Builder(szss_201zflx.this).setTitle("手指算法温馨提示")
 							.setMessage("使用此功能请先登录会员")
 							.setCancelable(false)
@@ -730,9 +730,9 @@ public class szss_201zflx extends  Activity {
 				} else {
 					String s = "szss_sjk"; // 数据库名称
 					String table_name = "A1";
-					String s1 = application.a(s, table_name, "Shuju9"); // 查使用权限
+					String s1 = application.queryValue(s, table_name, "Shuju9"); // 查使用权限
 					if (Integer.parseInt(s1) < 3) {
-						application.f(109);
+						application.playSoundIndex(109);
 						new AlertDialog.Builder(szss_201zflx.this).setTitle("手指算法温馨提示")
 								.setMessage("使用此功能请升级您的会员等级!")
 								.setCancelable(false)
@@ -744,8 +744,8 @@ public class szss_201zflx extends  Activity {
 										}).setIcon(R.mipmap.ic_launcher).show();
 					} else
 					//查抵用余额，即金额是否足够支付
-					if (Integer.parseInt(application.a(s, table_name, "Shuju4")) <= 1) {
-						application.f(109);
+					if (Integer.parseInt(application.queryValue(s, table_name, "Shuju4")) <= 1) {
+						application.playSoundIndex(109);
 						new AlertDialog.Builder(szss_201zflx.this).setTitle("手指算法温馨提示")
 								.setMessage("您的账户余额不足!继续使用请充值!")
 								.setCancelable(false)
@@ -756,7 +756,7 @@ public class szss_201zflx extends  Activity {
 											}
 										}).setIcon(R.mipmap.ic_launcher).show();
 					} else {
-						application.f(117);
+						application.playSoundIndex(117);
 						direction = 0;// 上升码
 						running = 1;
 						// Mode 1 drives stepByTen, counting up from 0 in tens.
@@ -783,7 +783,7 @@ public class szss_201zflx extends  Activity {
 	private void startOnesMode() {
 		// 检测是否登陆
 				szss_data application = (szss_data) getApplication();
-				if (application.b() == 0) {
+				if (application.getSoundIndex() == 0) {
 					new AlertDialog.Builder(szss_201zflx.this)
 							.setTitle("手指算法温馨提示")
 							.setMessage("使用此功能请先登录会员")
@@ -797,9 +797,9 @@ public class szss_201zflx extends  Activity {
 				} else {
 					String s = "szss_sjk"; // 数据库名称
 					String table_name = "A1";
-					String s1 = application.a(s, table_name, "Shuju9"); // 查使用权限
+					String s1 = application.queryValue(s, table_name, "Shuju9"); // 查使用权限
 					if (Integer.parseInt(s1) < 3) {
-						application.f(109);
+						application.playSoundIndex(109);
 						new AlertDialog.Builder(szss_201zflx.this)
 								.setTitle("手指算法温馨提示").setMessage("使用此功能请升级您的会员等级!")
 								.setCancelable(false)
@@ -809,8 +809,8 @@ public class szss_201zflx extends  Activity {
 																int which) {
 											}
 										}).setIcon(R.mipmap.ic_launcher).show();
-					} else if (Integer.parseInt(application.a(s, table_name, "Shuju4")) <= 1) { // 查金额是否足够支付
-						application.f(109);
+					} else if (Integer.parseInt(application.queryValue(s, table_name, "Shuju4")) <= 1) { // 查金额是否足够支付
+						application.playSoundIndex(109);
 						new AlertDialog.Builder(szss_201zflx.this).setTitle("手指算法温馨提示")
 								.setMessage("您的账户余额不足!继续使用请充值!")
 								.setCancelable(false)
@@ -821,7 +821,7 @@ public class szss_201zflx extends  Activity {
 											}
 										}).setIcon(R.mipmap.ic_launcher).show();
 					} else {
-						application.f(117);
+						application.playSoundIndex(117);
 						mode = 0;// 逐一变化
 						direction = 0;// 上升码
 						running = 1;
@@ -931,7 +931,7 @@ public class szss_201zflx extends  Activity {
 		if (currentValue < 0) {
 			// Here running is set to 0, so the pending tick is the last one and all buttons are
 			// enabled again.
-			application.f(108);
+			application.playSoundIndex(108);
 			running = 0;
 			presetButton.setEnabled(true);
 			countdownButton.setEnabled(true);
@@ -943,7 +943,7 @@ public class szss_201zflx extends  Activity {
 			featureButton.setEnabled(true);
 			modeButton.setEnabled(true);
 		} else if (currentValue > 99) {
-			application.f(108);
+			application.playSoundIndex(108);
 			running = 0;
 			presetButton.setEnabled(true);
 			countdownButton.setEnabled(true);
@@ -966,7 +966,7 @@ public class szss_201zflx extends  Activity {
 			// 0 to 99.
 			tensImage.getDrawable().setLevel(currentValue / 10 + 10);
 			onesImage.getDrawable().setLevel(currentValue % 10);
-			application.f(currentValue + 1);
+			application.playSoundIndex(currentValue + 1);
 
 		}
 	}
@@ -985,7 +985,7 @@ public class szss_201zflx extends  Activity {
 		}
 
 		if (currentValue < 0) {
-			application.f(108);
+			application.playSoundIndex(108);
 			running = 0;
 			presetButton.setEnabled(true);
 			countdownButton.setEnabled(true);
@@ -1008,7 +1008,7 @@ public class szss_201zflx extends  Activity {
 			onesText.setText("" + currentValue % 10);
 			tensImage.getDrawable().setLevel(currentValue / 10 + 10);
 			onesImage.getDrawable().setLevel(currentValue % 10);
-			application.f(currentValue + 1);
+			application.playSoundIndex(currentValue + 1);
 
 		}
 
@@ -1027,7 +1027,7 @@ public class szss_201zflx extends  Activity {
 		}
 
 		if (currentValue < 0) {
-			application.f(108);
+			application.playSoundIndex(108);
 			running = 0;
 			presetButton.setEnabled(true);
 			countdownButton.setEnabled(true);
@@ -1050,7 +1050,7 @@ public class szss_201zflx extends  Activity {
 			onesText.setText("" + currentValue % 10);
 			tensImage.getDrawable().setLevel(currentValue / 10 + 10);
 			onesImage.getDrawable().setLevel(currentValue % 10);
-			application.f(currentValue + 1);
+			application.playSoundIndex(currentValue + 1);
 
 		}
 
@@ -1070,109 +1070,109 @@ public class szss_201zflx extends  Activity {
 		// example tick 4 shows 19 and tick 5 shows 20.
 		switch (currentValue) {
 		case 1:
-			application.f(10);
+			application.playSoundIndex(10);
 			tensText.setText("9");
 			tensImage.getDrawable().setLevel(10);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 2:
-			application.f(11);
+			application.playSoundIndex(11);
 			tensText.setText("10");
 			tensImage.getDrawable().setLevel(11);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 4:
-			application.f(20);
+			application.playSoundIndex(20);
 			tensText.setText("19");
 			tensImage.getDrawable().setLevel(11);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 5:
-			application.f(21);
+			application.playSoundIndex(21);
 			tensText.setText("20");
 			tensImage.getDrawable().setLevel(12);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 7:
-			application.f(30);
+			application.playSoundIndex(30);
 			tensText.setText("29");
 			tensImage.getDrawable().setLevel(12);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 8:
-			application.f(31);
+			application.playSoundIndex(31);
 			tensText.setText("30");
 			tensImage.getDrawable().setLevel(13);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 10:
-			application.f(40);
+			application.playSoundIndex(40);
 			tensText.setText("39");
 			tensImage.getDrawable().setLevel(13);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 11:
-			application.f(41);
+			application.playSoundIndex(41);
 			tensText.setText("40");
 			tensImage.getDrawable().setLevel(14);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 13:
-			application.f(50);
+			application.playSoundIndex(50);
 			tensText.setText("49");
 			tensImage.getDrawable().setLevel(14);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 14:
-			application.f(51);
+			application.playSoundIndex(51);
 			tensText.setText("50");
 			tensImage.getDrawable().setLevel(15);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 16:
-			application.f(60);
+			application.playSoundIndex(60);
 			tensText.setText("59");
 			tensImage.getDrawable().setLevel(15);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 17:
-			application.f(61);
+			application.playSoundIndex(61);
 			tensText.setText("60");
 			tensImage.getDrawable().setLevel(16);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 19:
-			application.f(70);
+			application.playSoundIndex(70);
 			tensText.setText("69");
 			tensImage.getDrawable().setLevel(16);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 20:
-			application.f(71);
+			application.playSoundIndex(71);
 			tensText.setText("70");
 			tensImage.getDrawable().setLevel(17);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 22:
-			application.f(80);
+			application.playSoundIndex(80);
 			tensText.setText("79");
 			tensImage.getDrawable().setLevel(17);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 23:
-			application.f(81);
+			application.playSoundIndex(81);
 			tensText.setText("80");
 			tensImage.getDrawable().setLevel(18);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 25:
-			application.f(90);
+			application.playSoundIndex(90);
 			tensText.setText("89");
 			tensImage.getDrawable().setLevel(18);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 26:
-			application.f(91);
+			application.playSoundIndex(91);
 			tensText.setText("90");
 			tensImage.getDrawable().setLevel(19);
 			onesImage.getDrawable().setLevel(0);
@@ -1181,109 +1181,109 @@ public class szss_201zflx extends  Activity {
 		// From tick 28 the same pairs replay in reverse, 90 and then 89, down to 9 at tick 52.
 		// From tick 47 the ticks run back to back, without the idle tick between pairs.
 		case 28:
-			application.f(91);
+			application.playSoundIndex(91);
 			tensText.setText("90");
 			tensImage.getDrawable().setLevel(19);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 29:
-			application.f(90);
+			application.playSoundIndex(90);
 			tensText.setText("89");
 			tensImage.getDrawable().setLevel(18);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 31:		
-			application.f(81);
+			application.playSoundIndex(81);
 			tensText.setText("80");
 			tensImage.getDrawable().setLevel(18);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 32:
-			application.f(80);
+			application.playSoundIndex(80);
 			tensText.setText("79");
 			tensImage.getDrawable().setLevel(17);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 34:
-			application.f(71);
+			application.playSoundIndex(71);
 			tensText.setText("70");
 			tensImage.getDrawable().setLevel(17);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 35:
-			application.f(70);
+			application.playSoundIndex(70);
 			tensText.setText("69");
 			tensImage.getDrawable().setLevel(16);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 37:
-			application.f(61);
+			application.playSoundIndex(61);
 			tensText.setText("60");
 			tensImage.getDrawable().setLevel(16);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 38:
-			application.f(60);
+			application.playSoundIndex(60);
 			tensText.setText("59");
 			tensImage.getDrawable().setLevel(15);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 40:
-			application.f(51);
+			application.playSoundIndex(51);
 			tensText.setText("50");
 			tensImage.getDrawable().setLevel(15);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 41:
-			application.f(50);
+			application.playSoundIndex(50);
 			tensText.setText("49");
 			tensImage.getDrawable().setLevel(14);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 43:
-			application.f(41);
+			application.playSoundIndex(41);
 			tensText.setText("40");
 			tensImage.getDrawable().setLevel(14);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 44:
-			application.f(40);
+			application.playSoundIndex(40);
 			tensText.setText("39");
 			tensImage.getDrawable().setLevel(13);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 46:
-			application.f(31);
+			application.playSoundIndex(31);
 			tensText.setText("30");
 			tensImage.getDrawable().setLevel(13);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 47:
-			application.f(30);
+			application.playSoundIndex(30);
 			tensText.setText("29");
 			tensImage.getDrawable().setLevel(12);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 48:
-			application.f(21);
+			application.playSoundIndex(21);
 			tensText.setText("20");
 			tensImage.getDrawable().setLevel(12);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 49:
-			application.f(20);
+			application.playSoundIndex(20);
 			tensText.setText("19");
 			tensImage.getDrawable().setLevel(11);
 			onesImage.getDrawable().setLevel(9);
 			break;
 		case 51:
-			application.f(11);
+			application.playSoundIndex(11);
 			tensText.setText("10");
 			tensImage.getDrawable().setLevel(11);
 			onesImage.getDrawable().setLevel(0);
 			break;
 		case 52:
-			application.f(10);
+			application.playSoundIndex(10);
 			tensText.setText("9");
 			tensImage.getDrawable().setLevel(10);
 			onesImage.getDrawable().setLevel(9);
@@ -1292,7 +1292,7 @@ public class szss_201zflx extends  Activity {
 		// handleMessage from re-arming the timer.
 		case 53:
 			// 序列结束，停止并恢复按钮
-			application.f(108);
+			application.playSoundIndex(108);
 			running = 0;
 			presetButton.setEnabled(true);
 			countdownButton.setEnabled(true);

@@ -28,6 +28,7 @@ public class szss_data extends Application {
 	private int soundIndex;
 	private int nVersion = 2;
 	private int nLoad = 0;
+	private int helpFlag = 0;
 
 	private int nAmount;
 	private int nLimit;
@@ -38,12 +39,16 @@ public class szss_data extends Application {
 	private int countDown = 0;
 	HashMap<Integer, Integer> soundPoolMap = new HashMap<Integer, Integer>();
 
-	public int getLoad() {
+	public int getLoadProgress() {
 		return nLoad;
 	}
 
-	public void setLoad(int nvalue) {
+	public void setLoadProgress(int nvalue) {
 		nLoad = nvalue;
+	}
+
+	public int getHelpFlag() {
+		return helpFlag;
 	}
 
 	public int getSoundIndex() {
@@ -54,15 +59,15 @@ public class szss_data extends Application {
 		soundIndex = nvalue;
 	}
 
-	public int getSelectSound() {
+	public int getSelectedSound() {
 		return selectSound;
 	}
 
-	public void setSelectSound(int nvalue) {
+	public void setSelectedSound(int nvalue) {
 		selectSound = nvalue;
 	}
 
-	public int getVersion() {
+	public int getDbVersion() {
 		return nVersion;
 	}
 
@@ -70,7 +75,7 @@ public class szss_data extends Application {
 	 * Caps the amount at the limit. With amount 30 and limit 20 this returns 20; with amount 15
 	 * and limit 20 it returns 15. When they are equal, nAmount is returned.
 	 */
-	public int GetFinAmount() {
+	public int getCappedAmount() {
 		if (nAmount > nLimit) {
 			return nLimit;
 		} else {

@@ -164,7 +164,7 @@ public class szss_hudong extends Activity{
  		hudongSetings.setLoadWithOverviewMode(true);//适应手机屏幕
  		 		  		
  		hudongView.setWebViewClient(new HudongWebViewClient());
- 		hudongView.setWebChromeClient(new BaseWebChromeClient());
+ 		hudongView.setWebChromeClient(new PageChromeClient());
  		hudongView.setOnKeyListener(new View.OnKeyListener(){ 
  		    public boolean onKey(View v, int keyCode, KeyEvent event) {
  		        try {
@@ -199,7 +199,7 @@ public class szss_hudong extends Activity{
                 }
             }
         });
- 		hudongView.setWebChromeClient(new BaseWebChromeClient(){
+ 		hudongView.setWebChromeClient(new PageChromeClient(){
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if(newProgress == 100) {
@@ -226,7 +226,7 @@ public class szss_hudong extends Activity{
  		hudongSetings.setJavaScriptEnabled(true);
  		hudongView.loadUrl("file:///android_asset/loadng.html");
  		hudongView.setWebViewClient(new HudongWebViewClient());
- 		hudongView.setWebChromeClient(new BaseWebChromeClient());
+ 		hudongView.setWebChromeClient(new PageChromeClient());
  		}
   	
  	private class HudongWebViewClient extends WebViewClient {

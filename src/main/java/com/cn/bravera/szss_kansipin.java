@@ -126,7 +126,7 @@ public class szss_kansipin extends Activity{
 	 		CB_websettings .setJavaScriptEnabled(true);	 		
 	 		CBwebview.loadUrl("http://www.fingermath.example/shouji/sipin.asp?bianhao="+webNo1);
 	 		CBwebview.setWebViewClient(new KansipinWebViewClient());
-	 		CBwebview.setWebChromeClient(new BaseWebChromeClient());
+	 		CBwebview.setWebChromeClient(new PageChromeClient());
 	 	}
 	 	private void loadErrorPage(){
 	 		WebView CBwebview = (WebView) findViewById(R.id.webViewnews);
@@ -134,7 +134,7 @@ public class szss_kansipin extends Activity{
 	 		CB_websettings .setJavaScriptEnabled(true);	 		
 	 		 CBwebview.loadUrl("file:///android_asset/loadng.html");
 	 		 CBwebview.setWebViewClient(new KansipinWebViewClient());
-	 		 CBwebview.setWebChromeClient(new BaseWebChromeClient());
+	 		 CBwebview.setWebChromeClient(new PageChromeClient());
 	 		 }
 	 	private void loadLoadingPage(){
 	 		WebView CBwebview = (WebView) findViewById(R.id.webViewnews);
@@ -142,7 +142,7 @@ public class szss_kansipin extends Activity{
 	 		CB_websettings .setJavaScriptEnabled(true);	 		
 	 		 CBwebview.loadUrl("file:///android_asset/load.html");
 	 		 CBwebview.setWebViewClient(new KansipinWebViewClient());
-	 		 CBwebview.setWebChromeClient(new BaseWebChromeClient());
+	 		 CBwebview.setWebChromeClient(new PageChromeClient());
 	 		 }
 	 	
 	 	private class KansipinWebViewClient extends WebViewClient {

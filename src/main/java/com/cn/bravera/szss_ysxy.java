@@ -48,7 +48,7 @@ public class szss_ysxy extends Activity {
 		Bundle extras=getIntent().getExtras();
 		helpType=extras.getInt("helpNO");//获取帮助编号
 		//获取用户数据
-		dataLevel=Integer.parseInt(((szss_data) this.getApplication()).readData("szss_sjk", "A1", "Shuju14"));
+		dataLevel=Integer.parseInt(((szss_data) this.getApplication()).queryValue("szss_sjk", "A1", "Shuju14"));
 		switch (helpType) {
 		case 20221:
 			titleText.setText("[用户协议]");

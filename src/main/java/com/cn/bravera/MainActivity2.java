@@ -110,6 +110,7 @@ public class MainActivity2 extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent (MainActivity2.this,szss_log.class);
+				intent.putExtra("TCnalilaide", 1);
 				startActivity(intent);
 				
 			}
@@ -446,6 +447,7 @@ public class MainActivity2 extends Activity {
 			{
 				application.playSoundIndex(117);
 				Intent intent=new Intent(MainActivity2.this,szss_log.class);
+				intent.putExtra("TCnalilaide", 1);
 				startActivity(intent);			
 			}
 			
@@ -1615,8 +1617,7 @@ public class MainActivity2 extends Activity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// Opens szss_log with TCnalilaide set to 1. The direct button109
-								// path starts the same screen without this extra.
+								// Opens szss_log with TCnalilaide set to 1, as button109 does.
 								Intent intent = new Intent(MainActivity2.this, szss_log.class);
 								Bundle bundle = new Bundle();
 								bundle.putInt("TCnalilaide",1);

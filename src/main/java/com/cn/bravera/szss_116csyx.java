@@ -180,7 +180,7 @@ public class szss_116csyx extends Activity {
 				}
 			}
 		}
-		setAnswerImage(columnCount);
+		setAnswerImage(pictureIndex);
 	}
 	
 	private void showSettingsDialog() { 

@@ -5904,7 +5904,8 @@ public class szss_keben extends Activity {
                 value = valueMain.substring(0, 15) + stage;
                 break;
             default:
-                value = "";
+                // Lessons 1201 to 1204 have no digit of their own: the stored string is kept.
+                value = valueMain;
                 break;
         }
 

@@ -456,7 +456,7 @@ public class szss_log extends Activity {
 					String loginTimesStr = app.queryValue("szss_sjk", "A1", "Shuju14");
 					int loginTimes = Integer.parseInt(loginTimesStr);
 					loginTimes = loginTimes + 1;
-					String loginTodayStr = app.queryValue("szss_sjk", "A1", "Shuju14");
+					String loginTodayStr = app.queryValue("szss_sjk", "A1", "Shuju16");
 					long loginTodayTimestamp = Long.parseLong(loginTodayStr) + 1;
 					if (loginTimes > 8) {
 						if (currentTimestamp - loginTodayTimestamp > 120000) {
@@ -587,7 +587,7 @@ public class szss_log extends Activity {
 			public void onClick(View v) {
 				findViewById(R.id.but_log_in2).startAnimation(animation11);
 				if (sourceFlag == 0) {
-					Intent intent = new Intent("app.broadcast.action");
+					Intent intent = new Intent("jason.broadcast.action");
 					intent.putExtra("data", "yes i am data");
 					sendBroadcast(intent);
 				}
@@ -602,7 +602,7 @@ public class szss_log extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (sourceFlag == 0) {
-					Intent intent = new Intent("app.broadcast.action");
+					Intent intent = new Intent("jason.broadcast.action");
 					intent.putExtra("data", "yes i am data");
 					sendBroadcast(intent);
 				}

@@ -50,7 +50,11 @@ public class StandInServer {
         int level = 1, balance = 0, visits = 0;
     }
 
-    /** Starts the stand-in once per class loader; a port already taken means it runs already. */
+    /**
+     * Starts the stand-in once per class loader; a port already taken means it runs already. Call
+     * it from inside a test, where Robolectric's TLS provider, which the app's requests use, is in
+     * place.
+     */
     public static synchronized StandInServer start() throws Exception {
         if (running == null) {
             running = new StandInServer();

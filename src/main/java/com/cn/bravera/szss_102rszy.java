@@ -259,6 +259,7 @@ public class szss_102rszy extends Activity {
                             timer = null;
                             step = 0;
                             gameRunning = 0;
+                            running = 0;
                             secondaryButton.setText("开始");
                             statusText.setText("游戏已停止");
                         }

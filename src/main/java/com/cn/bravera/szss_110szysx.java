@@ -406,8 +406,8 @@ public class szss_110szysx extends Activity {
             	// chosenPairing[i] is the right slot linked to left slot i, and answerOrder[r] is
             	// the left slot whose value right slot r shows. So this compares left slot i's
             	// value with the value on the right slot the user linked to it. For an unlinked
-            	// left slot the pairing is 0, which reads answerOrder[0] and cardValues[0].
-            	// Neither is written in this class, so they stay 0.
+            	// left slot the pairing is 0, which reads answerOrder[0] (0) and cardValues[0],
+            	// which is -1 so that an unlinked slot never counts as right.
             	if(expectedValues[1] == cardValues[answerOrder[chosenPairing[1]]]){
             		drawResultMark(1,1);
             		rightMark++;
@@ -684,6 +684,7 @@ public class szss_110szysx extends Activity {
         cardValues[2] = ascendingDigits[tempNumber[2]];
         cardValues[3] = ascendingDigits[tempNumber[3]];
         cardValues[4] = ascendingDigits[tempNumber[4]];
+        cardValues[0] = -1;
 
         
         // answerOrder is a permutation of the slots 1 to 4. Right slot k shows the same value as

@@ -1167,9 +1167,9 @@ public class szss_112sdzc extends Activity
 		// 0, so the type falls back to 0.
 		if (preferenceString.trim().length() < 16)
 			preferenceString = "0000594001000000";
-		// The type is stored as the first character only. A type of 10 to 12 makes the saved
-		// string 17 characters long and reads back as its first digit.
-		questionType = Integer.parseInt(preferenceString.substring(0, 1));
+		// The type is stored as the first character only, as a base-36 digit so that types 10 to
+		// 12 fit in it too.
+		questionType = Character.digit(preferenceString.charAt(0), 36);
 	}
 
 	private void saveQuestionType()
@@ -1185,7 +1185,7 @@ public class szss_112sdzc extends Activity
 						"szss_sjk",
 						"A2",
 						"Shuju4",
-						(questionType + preferenceString.substring(1, 16))
+						(Character.forDigit(questionType, 36) + preferenceString.substring(1, 16))
 								.trim());
 	}
 

@@ -1070,8 +1070,7 @@ public class szss_113sdfc extends Activity {
     	if (currentModeString.trim().length()<16) {
     		  currentModeString="0000594001000000";
     	}
-    	String currentMode=currentModeString.substring(1,2);
-        questionType=Integer.parseInt(currentMode);
+        questionType=Character.digit(currentModeString.charAt(1), 36);
     }
     
     /**
@@ -1085,7 +1084,7 @@ public class szss_113sdfc extends Activity {
     		  currentModeString="0000594001000000";
     	 }
       	 StringBuffer modeStringBuffer=new StringBuffer(currentModeString);
-      	 String newModeString=modeStringBuffer.substring(0, 1)+questionType+
+      	 String newModeString=modeStringBuffer.substring(0, 1)+Character.forDigit(questionType, 36)+
       			 modeStringBuffer.substring(2, 16);
       	 application.updateValue("szss_sjk", "A2", "Shuju4", newModeString.trim());      		
     }

@@ -1233,7 +1233,7 @@ public class szss_122sdzc extends Activity {
     String defaultData="0000594001000000";	
     String dateStr=application.queryValue("szss_sjk", "A2","Shuju4");
     if(dateStr.trim().length()<16)dateStr=defaultData;
-    questionType=Integer.parseInt(dateStr.substring(2,3));	
+    questionType=Character.digit(dateStr.charAt(2), 36);	
    }
 	
 	private void saveSettings() {		
@@ -1243,7 +1243,7 @@ public class szss_122sdzc extends Activity {
     if(dateStr.trim().length()<16)dateStr=defaultData;
     // Only the character at index 2 is replaced. Characters 0–1 and 3–15 are written back
     // unchanged.
-    dateStr=dateStr.substring(0,2)+questionType+dateStr.substring(3,16);
+    dateStr=dateStr.substring(0,2)+Character.forDigit(questionType, 36)+dateStr.substring(3,16);
     application.updateValue("szss_sjk","A2","Shuju4",dateStr.trim());
 	 }
 }

@@ -1584,7 +1584,7 @@ public class szss_123sdfc extends Activity {
 		// The question type is the single character at index 3 of a 16-character record. A record
 		// shorter than 16 after trim falls back to the default, whose index 3 is '0', meaning
 		// random mode.
-		questionType = Integer.parseInt(data.substring(3, 4));
+		questionType = Character.digit(data.charAt(3), 36);
 	}
 
 	private void saveQuestionType() {
@@ -1595,7 +1595,7 @@ public class szss_123sdfc extends Activity {
 			data = "0000594001000000";
 		// Only index 3 is rewritten. Characters 0..2 and 4..15 are kept, and anything past index
 		// 15 is dropped.
-		data = data.substring(0, 3) + questionType + data.substring(4, 16);
+		data = data.substring(0, 3) + Character.forDigit(questionType, 36) + data.substring(4, 16);
 		app.updateValue("szss_sjk", "A2", "Shuju4", data.trim());
 	}
 

@@ -1,37 +1,35 @@
 package com.cn.bravera;
 
 import static com.cn.bravera.Screens.a2;
+import static com.cn.bravera.Screens.choose;
+import static com.cn.bravera.Screens.click;
+import static com.cn.bravera.Screens.first;
+import static com.cn.bravera.Screens.last;
+import static com.cn.bravera.Screens.lessonCard;
+import static com.cn.bravera.Screens.level;
+import static com.cn.bravera.Screens.list;
+import static com.cn.bravera.Screens.openBlock;
+import static com.cn.bravera.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import eltatra.com.cn.bravera.pintu.PintuView;
 
@@ -48,57 +46,13 @@ public class Book1CountingBTest {
     private static final int[] ANSWERS_115 = {R.id.hc_daan1_115, R.id.hc_daan2_115, R.id.hc_daan3_115, R.id.hc_daan4_115};
 
     /** The names of the raw clips the app played, in order. */
-    private final List<String> heard = new CopyOnWriteArrayList<>();
+    private List<String> heard;
 
     /** The user agreed to the documents on the first run (J2) and hears every clip the app plays. */
     @Before
     public void listen() throws IllegalAccessException {
         Screens.setA1("Shuju19", "1");
-        Map<DataSource, String> names = new HashMap<>();
-        for (Field clip : R.raw.class.getFields()) {
-            names.put(DataSource.toDataSource("android.resource://com.cn.bravera/" + clip.getInt(null)), clip.getName());
-        }
-        ShadowMediaPlayer.setMediaInfoProvider(clip -> {
-            heard.add(names.get(clip));
-            return new ShadowMediaPlayer.MediaInfo(1, 0);
-        });
-    }
-
-    private String lastHeard() {
-        return heard.get(heard.size() - 1);
-    }
-
-    private static szss_keben lessonCard(int homeButton) {
-        MainActivity home = Screens.open(MainActivity.class, new Intent());
-        home.findViewById(homeButton).performClick();
-        return Screens.open(szss_keben.class, shadowOf(home).getNextStartedActivity());
-    }
-
-    private static <T extends Activity> T openBlock(szss_keben card, int block, Class<T> screen) {
-        card.findViewById(block).performClick();
-        Intent next = shadowOf(card).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Screens.open(screen, next);
-    }
-
-    private static ListView list(Dialog dialog) {
-        return dialog instanceof android.app.AlertDialog
-                ? ((android.app.AlertDialog) dialog).getListView()
-                : ((AlertDialog) dialog).getListView();
-    }
-
-    private static void choose(Dialog dialog, int item) {
-        ListView list = list(dialog);
-        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
-        Screens.idle();
-    }
-
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        heard = Screens.hearClips();
     }
 
     /** The visible cards among the given ids and, when a fruit is named, only those showing it. */
@@ -120,13 +74,18 @@ public class Book1CountingBTest {
     }
 
     private static Button answer(Activity screen, int[] ids, int value, boolean right) {
-        for (int id : ids) {
-            Button button = screen.findViewById(id);
-            if ((Integer.parseInt(button.getText().toString()) == value) == right) {
-                return button;
-            }
-        }
-        throw new AssertionError("no button " + (right ? "" : "other than ") + value);
+        return screen.findViewById(first(ids, id -> (Integer.parseInt(text(screen, id)) == value) == right));
+    }
+
+    /** A wrong answer says "ao" and stays open; the right one says "huanying" and closes the wrong one. */
+    private void answerWrongThenRight(Activity screen, int[] ids, int n) {
+        Button wrong = answer(screen, ids, n, false);
+        wrong.performClick();
+        assertEquals("ao", last(heard));
+        assertTrue(wrong.isEnabled());
+        answer(screen, ids, n, true).performClick();
+        assertEquals("huanying", last(heard));
+        assertFalse(wrong.isEnabled());
     }
 
     @Test
@@ -138,13 +97,7 @@ public class Book1CountingBTest {
         int n = cards(count, "sys_", 12, "", null);
         assertEquals(n, cards(count, "sys_", 12, "", fruit));
 
-        Button wrong = answer(count, ANSWERS_114, n, false);
-        wrong.performClick();
-        assertEquals("ao", lastHeard());
-        assertTrue(wrong.isEnabled());
-        answer(count, ANSWERS_114, n, true).performClick();
-        assertEquals("huanying", lastHeard());
-        assertFalse(wrong.isEnabled());
+        answerWrongThenRight(count, ANSWERS_114, n);
 
         heard.clear();
         show.performClick();
@@ -155,13 +108,13 @@ public class Book1CountingBTest {
         Screens.waitFor(() -> heard.size() >= Math.max(n, 1));
         assertEquals(n == 0 ? List.of("s0") : counting, heard);
 
-        tap(count, R.id.hc_daan5);
+        click(count, R.id.hc_daan5);
         assertEquals("从上面选择正确答案!", text(count, R.id.hc_text4_114));
         Screens.waitFor(show::isEnabled);
         assertEquals(12, cards(count, "sys_", 12, "", null));
         fruit = text(count, R.id.sys2_text3).replace("下面有多少", "");
         answer(count, ANSWERS_114, cards(count, "sys_", 12, "", fruit), true).performClick();
-        assertEquals("huanying", lastHeard());
+        assertEquals("huanying", last(heard));
     }
 
     @Test
@@ -173,20 +126,14 @@ public class Book1CountingBTest {
         int n = cards(picture, "sys_", 40, "_115", null);
         assertEquals(n, cards(picture, "sys_", 40, "_115", fruit));
 
-        Button wrong = answer(picture, ANSWERS_115, n, false);
-        wrong.performClick();
-        assertEquals("ao", lastHeard());
-        assertTrue(wrong.isEnabled());
-        answer(picture, ANSWERS_115, n, true).performClick();
-        assertEquals("huanying", lastHeard());
-        assertFalse(wrong.isEnabled());
+        answerWrongThenRight(picture, ANSWERS_115, n);
 
         mixed.performClick();
         Screens.waitFor(mixed::isEnabled);
         assertEquals(8, cards(picture, "sys_", 40, "_115", null));
         fruit = text(picture, R.id.hc_text3_115).replace("下面图中有几", "").replace("?", "");
         answer(picture, ANSWERS_115, cards(picture, "sys_", 40, "_115", fruit), true).performClick();
-        assertEquals("huanying", lastHeard());
+        assertEquals("huanying", last(heard));
     }
 
     /** The puzzle's tile that shows piece k of the picture (tags are "slot_piece"). */
@@ -215,10 +162,10 @@ public class Book1CountingBTest {
         assertEquals(4, tiles(board));
 
         tile(board, 1).performClick();
-        assertEquals("guo", lastHeard());
+        assertEquals("guo", last(heard));
         for (int piece = 0; piece < 4; piece++) {
             tile(board, piece).performClick();
-            assertEquals("s" + (piece + 1), lastHeard());
+            assertEquals("s" + (piece + 1), last(heard));
         }
         AlertDialog done = (AlertDialog) Screens.dialog();
         assertEquals("拼图完成!", Screens.dialogMessage());
@@ -228,9 +175,9 @@ public class Book1CountingBTest {
         Screens.idle();
         assertEquals(4, tiles(board));
         tile(board, 0).performClick();
-        assertEquals("s1", lastHeard());
+        assertEquals("s1", last(heard));
 
-        tap(puzzle, R.id.imageB2_116);
+        click(puzzle, R.id.imageB2_116);
         choose(Screens.dialog(), 0);
         assertEquals(2, list(Screens.dialog()).getCount());
         choose(Screens.dialog(), 1);
@@ -244,13 +191,13 @@ public class Book1CountingBTest {
     public void biggerPuzzleGridsNeedThePaidLevel() {
         szss_keben card = lessonCard(R.id.button122);
         szss_116csyx puzzle = openBlock(card, R.id.lay_kbn2_kb, szss_116csyx.class);
-        tap(puzzle, R.id.imageB2_116);
+        click(puzzle, R.id.imageB2_116);
         choose(Screens.dialog(), 0);
         assertEquals(2, list(Screens.dialog()).getCount());
 
         Screens.signIn(3, 5);
         puzzle = openBlock(card, R.id.lay_kbn2_kb, szss_116csyx.class);
-        tap(puzzle, R.id.imageB2_116);
+        click(puzzle, R.id.imageB2_116);
         choose(Screens.dialog(), 0);
         assertEquals(9, list(Screens.dialog()).getCount());
         choose(Screens.dialog(), 2);
@@ -269,10 +216,10 @@ public class Book1CountingBTest {
             int value;
             switch (text(demo, R.id.hc_text1_117)) {
                 case "手型变换1":
-                    value = ((ImageView) demo.findViewById(hands[k])).getDrawable().getLevel();
+                    value = level(demo, hands[k]);
                     break;
                 case "手型变换2":
-                    value = ((ImageView) demo.findViewById(hands[k])).getDrawable().getLevel() - 100;
+                    value = level(demo, hands[k]) - 100;
                     break;
                 case "数一数":
                     value = k + 1;
@@ -304,7 +251,7 @@ public class Book1CountingBTest {
             titles.add(text(demo, R.id.hc_text1_117));
             values.add(spoken(demo));
             hints.add(new ArrayList<>());
-            tap(demo, R.id.hc_daan6_117);
+            click(demo, R.id.hc_daan6_117);
             assertEquals("停 止", text(demo, R.id.hc_daan6_117));
         }
         assertEquals(List.of("手型变换1", "手型变换2", "数一数", "伸一伸"), titles);
@@ -314,7 +261,7 @@ public class Book1CountingBTest {
             for (int d = 0; d < 4; d++) {
                 String hint = text(demos.get(d), R.id.hc_text4_117);
                 List<String> seen = hints.get(d);
-                if (hint.startsWith("伸") && (seen.isEmpty() || !seen.get(seen.size() - 1).equals(hint.substring(1)))) {
+                if (hint.startsWith("伸") && (seen.isEmpty() || !last(seen).equals(hint.substring(1)))) {
                     seen.add(hint.substring(1));
                 }
                 done &= hint.equals("演示完成");
@@ -325,8 +272,7 @@ public class Book1CountingBTest {
         for (int d = 0; d < 4; d++) {
             assertEquals(titles.get(d), values.get(d), hints.get(d));
             assertEquals("演 示", text(demos.get(d), R.id.hc_daan6_117));
-            assertEquals(Integer.parseInt(values.get(d).get(3)),
-                    ((ImageView) demos.get(d).findViewById(R.id.sys_05_117)).getDrawable().getLevel());
+            assertEquals(Integer.parseInt(values.get(d).get(3)), level(demos.get(d), R.id.sys_05_117));
             for (String value : values.get(d)) {
                 expectedSounds.add("s" + value);
             }

@@ -1,6 +1,10 @@
 package com.cn.bravera;
 
 import static com.cn.bravera.Screens.a2;
+import static com.cn.bravera.Screens.click;
+import static com.cn.bravera.Screens.last;
+import static com.cn.bravera.Screens.level;
+import static com.cn.bravera.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -52,19 +56,9 @@ public class Book1ExercisesATest {
 
     /** Home -> a book-1 lesson button -> its card -> block 2, 4 or 6: the exercise Intent started. */
     private static Intent exercise(int lessonButton, int block) {
-        MainActivity home = Screens.open(MainActivity.class, new Intent());
-        home.findViewById(lessonButton).performClick();
-        szss_keben card = Screens.open(szss_keben.class, shadowOf(home).getNextStartedActivity());
+        szss_keben card = Screens.lessonCard(lessonButton);
         card.findViewById(BLOCKS[block]).performClick();
         return shadowOf(card).getNextStartedActivity();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
     }
 
     private static int picture(ImageView image) {
@@ -138,27 +132,22 @@ public class Book1ExercisesATest {
         assertEquals(R.drawable.ys0, picture(demo.findViewById(R.id.image_rssz2_101)));
     }
 
-    @Test
-    public void ruleDemoPlaysItsScript() throws Exception {
-        szss_101rssz demo = Screens.open(szss_101rssz.class, exercise(R.id.button111, 2));
-        assertEquals("指法规定", text(demo, R.id.text204_101));
-        List<String> said = shownOn(demo.findViewById(R.id.text202_101));
-        quicken(demo, "delayMs", 2);
-        click(demo, R.id.but_rssz3_101);
-        playUntil(() -> said.contains("指法规定-演示完成"));
-        assertEquals(Arrays.asList("指法规定-演示", "拇指", "群指", "拇指代表5", "食指代表1", "中指代表1", "无名指代表1",
-                "小指代表1", "群指", "指法规定-演示完成"), said);
-    }
-
-    private static List<String> placeDemo(String hint) throws Exception {
-        szss_101rssz demo = Screens.open(szss_101rssz.class, exercise(R.id.button107, 2));
-        assertEquals("手指定位", text(demo, R.id.text204_101));
+    /** Opens a lesson's finger demo, checks its title and hint and plays it through: the steps it showed. */
+    private static List<String> fingerDemo(int lessonButton, String title, String hint) throws Exception {
+        szss_101rssz demo = Screens.open(szss_101rssz.class, exercise(lessonButton, 2));
+        assertEquals(title, text(demo, R.id.text204_101));
         assertEquals(hint, text(demo, R.id.text_js1_101));
         List<String> said = shownOn(demo.findViewById(R.id.text202_101));
         quicken(demo, "delayMs", 2);
         click(demo, R.id.but_rssz3_101);
-        playUntil(() -> said.contains("手指定位-演示完成"));
+        playUntil(() -> said.contains(title + "-演示完成"));
         return said;
+    }
+
+    @Test
+    public void ruleDemoPlaysItsScript() throws Exception {
+        assertEquals(Arrays.asList("指法规定-演示", "拇指", "群指", "拇指代表5", "食指代表1", "中指代表1", "无名指代表1",
+                "小指代表1", "群指", "指法规定-演示完成"), fingerDemo(R.id.button111, "指法规定", ""));
     }
 
     @Test
@@ -166,10 +155,10 @@ public class Book1ExercisesATest {
         assertEquals(Arrays.asList("手指定位-演示", "个位用右手", "右手伸出食指表示1", "右手伸出食指，中指表示2",
                 "右手伸出食指，中指，无名指表示3", "右手伸出食指，中指，无名指，小指表示4", "十位用左手", "左手伸出食指表示10",
                 "左手伸出食指，中指表示20", "左手伸出食指，中指，无名指表示30", "左手伸出食指，中指，无名指，小指表示40",
-                "手指定位-演示完成"), placeDemo("第1段"));
+                "手指定位-演示完成"), fingerDemo(R.id.button107, "手指定位", "第1段"));
 
         Screens.signIn(3, 5);
-        List<String> full = placeDemo("");
+        List<String> full = fingerDemo(R.id.button107, "手指定位", "");
         assertEquals(22, full.size());
         assertEquals("右手伸出拇指表示5", full.get(6));
         assertEquals("右手伸出全部手指表示9", full.get(10));
@@ -299,8 +288,8 @@ public class Book1ExercisesATest {
     private static int[] choices(Activity pick) {
         int[] shown = new int[4];
         for (int i = 0; i < 4; i++) {
-            int tens = ((ImageView) pick.findViewById(CHOICE_IMAGES[2 * i])).getDrawable().getLevel() - 10;
-            int units = ((ImageView) pick.findViewById(CHOICE_IMAGES[2 * i + 1])).getDrawable().getLevel();
+            int tens = level(pick, CHOICE_IMAGES[2 * i]) - 10;
+            int units = level(pick, CHOICE_IMAGES[2 * i + 1]);
             shown[i] = tens * 10 + units;
         }
         return shown;
@@ -377,19 +366,17 @@ public class Book1ExercisesATest {
     private static void assertCard(Activity cards, List<ShadowMediaPlayer> players, int digit) {
         assertEquals("" + digit, text(cards, R.id.jashu1_105));
         assertEquals(RHYMES[digit], text(cards, R.id.rsz_text3_105));
-        assertEquals(digit, ((ImageView) cards.findViewById(R.id.imageView2_105)).getDrawable().getLevel());
+        assertEquals(digit, level(cards, R.id.imageView2_105));
         assertEquals(PICTURES[digit],
                 shadowOf(cards.findViewById(R.id.imageView1_105).getBackground()).getCreatedFromResId());
-        ShadowMediaPlayer spoken = players.get(players.size() - 1);
+        ShadowMediaPlayer spoken = last(players);
         assertEquals(SPOKEN[digit], spoken.getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, spoken.getState());
     }
 
     private static List<ShadowMediaPlayer> listenToPlayers() {
-        List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(600000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        return players;
+        return Screens.players();
     }
 
     @Test
@@ -404,9 +391,7 @@ public class Book1ExercisesATest {
         click(cards, R.id.daan2_105);
         assertCard(cards, players, 1);
 
-        click(cards, R.id.daan3_105);
-        Intent video = shadowOf(cards).getNextStartedActivity();
-        assertEquals(szss_kansipin.class.getName(), video.getComponent().getClassName());
+        Intent video = Screens.clickTo(cards, R.id.daan3_105, szss_kansipin.class);
         assertEquals(1, video.getIntExtra("chandi_webno", 0));
         szss_kansipin page = Screens.open(szss_kansipin.class, video);
         assertEquals("页面加载中!", ShadowToast.getTextOfLatestToast());

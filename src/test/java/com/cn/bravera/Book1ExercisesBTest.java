@@ -1,14 +1,20 @@
 package com.cn.bravera;
 
 import static com.cn.bravera.Screens.a2;
+import static com.cn.bravera.Screens.choose;
+import static com.cn.bravera.Screens.click;
+import static com.cn.bravera.Screens.first;
+import static com.cn.bravera.Screens.last;
+import static com.cn.bravera.Screens.lessonCard;
+import static com.cn.bravera.Screens.level;
+import static com.cn.bravera.Screens.openBlock;
+import static com.cn.bravera.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,24 +23,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * J17 number and hand matching, J18 numbers video and tracing, J19 composition quiz and J20
@@ -49,53 +48,13 @@ public class Book1ExercisesBTest {
     private static final int[] OPTIONS_113 = {R.id.hc_daan1_113, R.id.hc_daan2_113, R.id.hc_daan3_113, R.id.hc_daan4_113};
 
     /** The names of the raw clips the app played, in order. */
-    private final List<String> heard = new CopyOnWriteArrayList<>();
+    private List<String> heard;
 
     /** The user agreed to the documents on the first run (J2) and hears every clip the app plays. */
     @Before
     public void listen() throws IllegalAccessException {
         Screens.setA1("Shuju19", "1");
-        Map<DataSource, String> names = new HashMap<>();
-        for (Field clip : R.raw.class.getFields()) {
-            names.put(DataSource.toDataSource("android.resource://com.cn.bravera/" + clip.getInt(null)), clip.getName());
-        }
-        ShadowMediaPlayer.setMediaInfoProvider(clip -> {
-            heard.add(names.get(clip));
-            return new ShadowMediaPlayer.MediaInfo(1, 0);
-        });
-    }
-
-    private String lastHeard() {
-        return heard.get(heard.size() - 1);
-    }
-
-    private static szss_keben lessonCard(int homeButton) {
-        MainActivity home = Screens.open(MainActivity.class, new Intent());
-        home.findViewById(homeButton).performClick();
-        return Screens.open(szss_keben.class, shadowOf(home).getNextStartedActivity());
-    }
-
-    private static <T extends Activity> T openBlock(szss_keben card, int block, Class<T> screen) {
-        card.findViewById(block).performClick();
-        Intent next = shadowOf(card).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Screens.open(screen, next);
-    }
-
-    private static void choose(Dialog dialog, int item) {
-        ListView list = dialog instanceof android.app.AlertDialog
-                ? ((android.app.AlertDialog) dialog).getListView()
-                : ((android.support.v7.app.AlertDialog) dialog).getListView();
-        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
-        Screens.idle();
-    }
-
-    private static int level(Activity screen, int id) {
-        return ((ImageView) screen.findViewById(id)).getDrawable().getLevel();
-    }
-
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+        heard = Screens.hearClips();
     }
 
     /** Links left slot i to the right slot whose picture has level rightLevels[i]. */
@@ -103,8 +62,8 @@ public class Book1ExercisesBTest {
         for (int i = 0; i < 4; i++) {
             for (int r = 0; r < 4; r++) {
                 if (level(board, RIGHT[r]) == rightLevels[i]) {
-                    tap(board, LEFT[i]);
-                    tap(board, RIGHT[r]);
+                    click(board, LEFT[i]);
+                    click(board, RIGHT[r]);
                 }
             }
         }
@@ -125,25 +84,25 @@ public class Book1ExercisesBTest {
     @Test
     public void matchingBoardChecksLinksResetsAndShowsAnswer() {
         szss_110szysx board = openBlock(lessonCard(R.id.button106), R.id.lay_kbn2_kb, szss_110szysx.class);
-        assertEquals("数字与手型", ((TextView) board.findViewById(R.id.hc_text1_110)).getText().toString());
+        assertEquals("数字与手型", text(board, R.id.hc_text1_110));
 
-        tap(board, R.id.daan2_110);
+        click(board, R.id.daan2_110);
         int[] same = leftLevels(board);
         link(board, new int[] {same[1], same[2], same[3], same[0]});
-        tap(board, R.id.daan4_110);
-        assertEquals("ao", lastHeard());
+        click(board, R.id.daan4_110);
+        assertEquals("ao", last(heard));
         assertFalse(board.findViewById(R.id.daan4_110).isEnabled());
 
-        tap(board, R.id.daan2_110);
+        click(board, R.id.daan2_110);
         same = leftLevels(board);
         link(board, new int[] {same[1], same[2], same[3], same[0]});
-        tap(board, R.id.daan1_110);
+        click(board, R.id.daan1_110);
         assertEquals(R.drawable.lxt_z1, shadowOf(board.findViewById(LEFT[0]).getBackground()).getCreatedFromResId());
         link(board, same);
-        tap(board, R.id.daan4_110);
-        assertEquals("huanying", lastHeard());
+        click(board, R.id.daan4_110);
+        assertEquals("huanying", last(heard));
 
-        tap(board, R.id.daan3_110);
+        click(board, R.id.daan3_110);
         assertFalse(board.findViewById(R.id.daan3_110).isEnabled());
         Bitmap lines = ((BitmapDrawable) board.findViewById(R.id.myLayout_110).getBackground()).getBitmap();
         for (int i = 0; i < 4; i++) {
@@ -165,7 +124,7 @@ public class Book1ExercisesBTest {
     public void paidBoardCountsAnUnlinkedNineAsWrong() {
         szss_keben card = lessonCard(R.id.button106);
         szss_110szysx board = openBlock(card, R.id.lay_kbn2_kb, szss_110szysx.class);
-        tap(board, R.id.daan2_110);
+        click(board, R.id.daan2_110);
         for (int shown : leftLevels(board)) {
             assertTrue(shown <= 4);
         }
@@ -174,7 +133,7 @@ public class Book1ExercisesBTest {
         board = openBlock(card, R.id.lay_kbn2_kb, szss_110szysx.class);
         int[] shown = {};
         for (int deal = 0; deal < 200 && Arrays.stream(shown).noneMatch(v -> v == 9); deal++) {
-            tap(board, R.id.daan2_110);
+            click(board, R.id.daan2_110);
             shown = leftLevels(board);
         }
         int[] allButNine = shown.clone();
@@ -184,8 +143,8 @@ public class Book1ExercisesBTest {
             }
         }
         link(board, allButNine);
-        tap(board, R.id.daan4_110);
-        assertEquals("ao", lastHeard());
+        click(board, R.id.daan4_110);
+        assertEquals("ao", last(heard));
     }
 
     private static void swipe(View pad, float fromX, float fromY, float toX, float toY) {
@@ -203,22 +162,22 @@ public class Book1ExercisesBTest {
         assertEquals(10, level(numbers, R.id.imageView1_111));
         assertEquals(0, level(numbers, R.id.imageView2_111));
 
-        tap(numbers, R.id.kan_205_111);
+        click(numbers, R.id.kan_205_111);
         assertEquals("android.resource://com.cn.bravera/" + R.raw.s001, shadowOf(video).getVideoURIString());
         assertEquals(1, level(numbers, R.id.imageView2_111));
-        assertEquals("s1", lastHeard());
-        tap(numbers, R.id.kan_205_111);
+        assertEquals("s1", last(heard));
+        click(numbers, R.id.kan_205_111);
         assertEquals("100020001", a2("Shuju3"));
         heard.clear();
-        tap(numbers, R.id.kan_202_111);
+        click(numbers, R.id.kan_202_111);
         assertEquals(List.of("s2"), heard);
 
-        tap(numbers, R.id.imageB2_111);
+        click(numbers, R.id.imageB2_111);
         choose(Screens.dialog(), 1);
         choose(Screens.dialog(), 1);
         assertEquals("100020101", a2("Shuju3"));
 
-        tap(numbers, R.id.kan_204_111);
+        click(numbers, R.id.kan_204_111);
         ImageView pad = numbers.findViewById(R.id.imageView_hb_111);
         assertEquals(View.VISIBLE, pad.getVisibility());
         assertEquals(View.GONE, video.getVisibility());
@@ -233,19 +192,19 @@ public class Book1ExercisesBTest {
         szss_keben card = lessonCard(R.id.button101);
         szss_111xyx numbers = openBlock(card, R.id.lay_kbn10_kb, szss_111xyx.class);
         assertEquals(4, level(numbers, R.id.imageView2_111));
-        tap(numbers, R.id.kan_205_111);
+        click(numbers, R.id.kan_205_111);
         assertEquals(0, level(numbers, R.id.imageView2_111));
-        tap(numbers, R.id.kan_201_111);
+        click(numbers, R.id.kan_201_111);
         assertEquals(4, level(numbers, R.id.imageView2_111));
-        tap(numbers, R.id.imageB2_111);
+        click(numbers, R.id.imageB2_111);
         assertEquals(2, ((android.support.v7.app.AlertDialog) Screens.dialog()).getListView().getCount());
 
         Screens.signIn(3, 5);
         numbers = openBlock(card, R.id.lay_kbn10_kb, szss_111xyx.class);
-        tap(numbers, R.id.kan_205_111);
+        click(numbers, R.id.kan_205_111);
         assertEquals(5, level(numbers, R.id.imageView2_111));
         assertEquals("100050001", a2("Shuju3"));
-        tap(numbers, R.id.imageB2_111);
+        click(numbers, R.id.imageB2_111);
         choose(Screens.dialog(), 2);
         choose(Screens.dialog(), 3);
         assertEquals("100050003", a2("Shuju3"));
@@ -257,13 +216,7 @@ public class Book1ExercisesBTest {
     }
 
     private static Button option(Activity quiz, int[] ids, int value, boolean equal) {
-        for (int id : ids) {
-            Button option = quiz.findViewById(id);
-            if ((valueOf(option) == value) == equal) {
-                return option;
-            }
-        }
-        throw new AssertionError("no option " + (equal ? "" : "other than ") + value);
+        return quiz.findViewById(first(ids, id -> (valueOf(quiz.findViewById(id)) == value) == equal));
     }
 
     /** The two numbers of "a 和 b 可以组成几?". */
@@ -283,29 +236,29 @@ public class Book1ExercisesBTest {
 
         Button wrong = option(quiz, OPTIONS_112, sum, false);
         wrong.performClick();
-        assertEquals("ao", lastHeard());
+        assertEquals("ao", last(heard));
         assertEquals("?", result.getText().toString());
         assertTrue(wrong.isEnabled());
         Button right = option(quiz, OPTIONS_112, sum, true);
         right.performClick();
-        assertEquals("huanying", lastHeard());
+        assertEquals("huanying", last(heard));
         assertEquals("" + sum, result.getText().toString());
         assertTrue(question.getText().toString().endsWith(ab[0] + "+" + ab[1] + "=" + sum));
         assertFalse(wrong.isEnabled());
 
-        tap(quiz, R.id.hc_daan6_112);
+        click(quiz, R.id.hc_daan6_112);
         ab = parts(question);
         heard.clear();
-        tap(quiz, R.id.hc_daan5_112);
+        click(quiz, R.id.hc_daan5_112);
         assertEquals("" + (ab[0] + ab[1]), result.getText().toString());
         Screens.waitFor(() -> quiz.findViewById(R.id.hc_daan5_112).isEnabled());
         assertEquals(List.of("s" + ab[0], "kz1_3he", "s" + ab[1], "kz1_2hc", "s" + (ab[0] + ab[1])), heard);
 
-        tap(quiz, R.id.hc_daan7_112);
+        click(quiz, R.id.hc_daan7_112);
         choose(Screens.dialog(), 5);
         assertEquals("你选择了:3的组成", question.getText().toString());
         assertEquals("5000594001000000", a2("Shuju4"));
-        tap(quiz, R.id.hc_daan6_112);
+        click(quiz, R.id.hc_daan6_112);
         ab = parts(question);
         assertEquals(3, ab[0] + ab[1]);
     }
@@ -323,49 +276,49 @@ public class Book1ExercisesBTest {
 
         Button wrong = option(quiz, OPTIONS_113, missing, false);
         wrong.performClick();
-        assertEquals("ao", lastHeard());
+        assertEquals("ao", last(heard));
         assertTrue(wrong.isEnabled());
         option(quiz, OPTIONS_113, missing, true).performClick();
-        assertEquals("huanying", lastHeard());
+        assertEquals("huanying", last(heard));
         int first = firstShown ? shown : missing;
         assertEquals(total + " 可以分成 " + first + " 和 " + (total - first), hint.getText().toString());
         assertFalse(wrong.isEnabled());
 
         heard.clear();
-        tap(quiz, R.id.hc_daan5_113);
+        click(quiz, R.id.hc_daan5_113);
         Screens.waitFor(() -> quiz.findViewById(R.id.hc_daan5_113).isEnabled());
         assertEquals(List.of("s" + total, "kz1_1kyfc", "s" + first, "kz1_3he", "s" + (total - first)), heard);
 
-        tap(quiz, R.id.hc_daan7_113);
+        click(quiz, R.id.hc_daan7_113);
         choose(Screens.dialog(), 5);
         assertEquals("你选择了:3的分成", hint.getText().toString());
         assertEquals("0500594001000000", a2("Shuju4"));
-        tap(quiz, R.id.hc_daan6_113);
-        assertEquals("3", ((TextView) quiz.findViewById(R.id.hc_jashu3_113)).getText().toString());
+        click(quiz, R.id.hc_daan6_113);
+        assertEquals("3", text(quiz, R.id.hc_jashu3_113));
     }
 
     @Test
     public void paidQuizTypesAboveNineAreKept() {
         szss_keben card = lessonCard(R.id.button110);
         szss_112sdzc composition = openBlock(card, R.id.lay_kbn2_kb, szss_112sdzc.class);
-        tap(composition, R.id.hc_daan7_112);
+        click(composition, R.id.hc_daan7_112);
         assertEquals(7, ((android.app.AlertDialog) Screens.dialog()).getListView().getCount());
 
         Screens.signIn(3, 5);
         composition = openBlock(card, R.id.lay_kbn2_kb, szss_112sdzc.class);
-        tap(composition, R.id.hc_daan7_112);
+        click(composition, R.id.hc_daan7_112);
         choose(Screens.dialog(), 10);
         szss_113sdfc decomposition = openBlock(card, R.id.lay_kbn4_kb, szss_113sdfc.class);
-        tap(decomposition, R.id.hc_daan7_113);
+        click(decomposition, R.id.hc_daan7_113);
         choose(Screens.dialog(), 10);
 
         composition = openBlock(card, R.id.lay_kbn2_kb, szss_112sdzc.class);
-        tap(composition, R.id.hc_daan6_112);
+        click(composition, R.id.hc_daan6_112);
         int[] ab = parts(composition.findViewById(R.id.hc_text3_112));
         assertEquals("8的组成", 8, ab[0] + ab[1]);
         decomposition = openBlock(card, R.id.lay_kbn4_kb, szss_113sdfc.class);
-        tap(decomposition, R.id.hc_daan6_113);
-        assertEquals("8的分成", "8", ((TextView) decomposition.findViewById(R.id.hc_jashu3_113)).getText().toString());
+        click(decomposition, R.id.hc_daan6_113);
+        assertEquals("8的分成", "8", text(decomposition, R.id.hc_jashu3_113));
         assertEquals("00594001000000", a2("Shuju4").substring(2));
     }
 }

@@ -1,6 +1,11 @@
 package com.cn.bravera;
 
 import static com.cn.bravera.Screens.a2;
+import static com.cn.bravera.Screens.assertPlayed;
+import static com.cn.bravera.Screens.clickTo;
+import static com.cn.bravera.Screens.first;
+import static com.cn.bravera.Screens.level;
+import static com.cn.bravera.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,27 +13,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.IntPredicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,67 +42,34 @@ public class Book2ExercisesTest {
     private static final String LOW_LEVEL = "使用此功能请升级您的会员等级!";
     private static final String LOW_BALANCE = "您的账户余额不足!继续使用请充值!";
 
-    private final List<ShadowMediaPlayer> players = new ArrayList<>();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    /** Opens screens and stops them, and so their timers, when the test ends. */
+    @Rule
+    public final Screens.Kept kept = new Screens.Kept();
+
+    private List<ShadowMediaPlayer> players;
 
     @Before
     public void listen() {
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-    }
-
-    /** Opens a screen and keeps it, so that its timers are stopped when the test ends. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    /** The clips played since the given count of players include these, in this order. */
-    private void assertPlayed(int from, Integer... clips) {
-        List<Integer> played = players.subList(from, players.size()).stream()
-                .map(ShadowMediaPlayer::getSourceResId).collect(Collectors.toList());
-        int found = 0;
-        for (int clip : played) {
-            if (found < clips.length && clip == clips[found]) {
-                found++;
-            }
-        }
-        assertEquals("played " + played, clips.length, found);
+        players = Screens.players();
     }
 
     // ---- the user's way in and what the user sees ----
 
     /** Book 2 menu -> lesson button -> lesson card -> block: the Intent of the exercise it starts. */
     private Intent lessonBlock(int lessonButton, int block, Class<? extends Activity> exercise) {
-        MainActivity2 menu = open(MainActivity2.class, new Intent());
-        menu.findViewById(lessonButton).performClick();
-        szss_keben card = open(szss_keben.class, shadowOf(menu).getNextStartedActivity());
-        card.findViewById(block).performClick();
-        Intent next = shadowOf(card).getNextStartedActivity();
-        assertEquals(exercise.getName(), next.getComponent().getClassName());
-        return next;
+        MainActivity2 menu = kept.open(MainActivity2.class, new Intent());
+        szss_keben card = kept.open(szss_keben.class, clickTo(menu, lessonButton, szss_keben.class));
+        return clickTo(card, block, exercise);
     }
 
-    private static void tap(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        assertTrue("shown", view.isShown());
-        assertTrue("enabled", view.isEnabled());
-        view.performClick();
+    /** A paying member signs in and opens the exercise that a book-2 lesson's block starts. */
+    private <T extends Activity> T openPaid(int lessonButton, int block, Class<T> exercise) {
+        Screens.signIn(3, 5);
+        return kept.open(exercise, lessonBlock(lessonButton, block, exercise));
     }
 
     private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString().trim();
-    }
-
-    private static int level(Activity screen, int id) {
-        return ((ImageView) screen.findViewById(id)).getDrawable().getLevel();
+        return Screens.text(screen, id).trim();
     }
 
     private static int[] question(Activity screen, int id) {
@@ -116,29 +81,15 @@ public class Book2ExercisesTest {
         return new int[] {a, b, plus ? 0 : 1, plus ? a + b : a - b};
     }
 
-    private static int first(int[] ids, IntPredicate fits) {
-        for (int id : ids) {
-            if (fits.test(id)) {
-                return id;
-            }
-        }
-        throw new AssertionError("none fits");
-    }
-
     private static Intent startedFrom(Activity screen, Class<? extends Activity> expected) {
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
+        Intent next = Screens.startedFrom(screen, expected);
         assertEquals(1, next.getIntExtra("cd_kg", 0));
         return next;
     }
 
     /** Picks a row of the latest list dialog (either AlertDialog kind). */
     private static void pickRow(int row) {
-        Dialog dialog = Screens.dialog();
-        ListView list = dialog instanceof android.app.AlertDialog
-                ? ((android.app.AlertDialog) dialog).getListView()
-                : ((android.support.v7.app.AlertDialog) dialog).getListView();
-        list.performItemClick(null, row, row);
+        Screens.list(Screens.dialog()).performItemClick(null, row, row);
     }
 
     private static int rows() {
@@ -175,7 +126,7 @@ public class Book2ExercisesTest {
                 Screens.app().setSoundIndex(0);
             }
             for (int i = 0; i < screens.length; i++) {
-                Activity screen = open((Class<? extends Activity>) screens[i][2], intents.get(i));
+                Activity screen = kept.open((Class<? extends Activity>) screens[i][2], intents.get(i));
                 if (screen instanceof szss_201zflx) {
                     assertEquals("on open", refusal, Screens.dialogMessage());
                 }
@@ -185,7 +136,7 @@ public class Book2ExercisesTest {
         }
 
         // The text quiz asks only for a signed-in member.
-        szss_217lx3 quiz = open(szss_217lx3.class, textQuiz);
+        szss_217lx3 quiz = kept.open(szss_217lx3.class, textQuiz);
         Screens.waitFor(() -> quiz.findViewById(R.id.button_lc102).isEnabled());
         tap(quiz, R.id.button_lc102);
         assertEquals(NOT_SIGNED_IN, Screens.dialogMessage());
@@ -199,16 +150,14 @@ public class Book2ExercisesTest {
 
     @Test
     public void tensAndOnesCounting() {
-        Screens.signIn(3, 5);
-        szss_201zflx count = open(szss_201zflx.class,
-                lessonBlock(R.id.button101, R.id.lay_kbn2_kb, szss_201zflx.class));
+        szss_201zflx count = openPaid(R.id.button101, R.id.lay_kbn2_kb, szss_201zflx.class);
         assertFalse(count.findViewById(R.id.button306).isEnabled());
         int from = players.size();
         Screens.waitFor(() -> text(count, R.id.text301).equals("1"));
         assertEquals("0", text(count, R.id.text303));
         assertEquals(11, level(count, R.id.imageView301));
         assertEquals(0, level(count, R.id.imageView302));
-        assertPlayed(from, clip(10));
+        assertPlayed(players, from, clip(10));
 
         tap(count, R.id.button304);
         tap(count, R.id.button306);
@@ -233,9 +182,7 @@ public class Book2ExercisesTest {
 
     @Test
     public void oneDigitDemoCountsTheQuestion() {
-        Screens.signIn(3, 5);
-        szss_213csf1 demo = open(szss_213csf1.class,
-                lessonBlock(R.id.button112, R.id.lay_kbn2_kb, szss_213csf1.class));
+        szss_213csf1 demo = openPaid(R.id.button112, R.id.lay_kbn2_kb, szss_213csf1.class);
         tap(demo, R.id.coushu_chuti3);
         int[] q = question(demo, R.id.coushu_ts1);
         assertEquals(0, q[2]);
@@ -246,7 +193,7 @@ public class Book2ExercisesTest {
         tap(demo, R.id.coushu_chuti2);
         assertEquals("停止", text(demo, R.id.coushu_chuti2));
         Screens.waitFor(() -> text(demo, R.id.coushu_ts2).equals("加"));
-        assertPlayed(from, R.raw.yansi, clip(q[0]), R.raw.jia);
+        assertPlayed(players, from, R.raw.yansi, clip(q[0]), R.raw.jia);
         tap(demo, R.id.coushu_chuti1);
         assertEquals("继续", text(demo, R.id.coushu_chuti1));
         tap(demo, R.id.coushu_chuti2);
@@ -264,9 +211,7 @@ public class Book2ExercisesTest {
 
     @Test
     public void oneDigitQuizTakesTheRightHandAndDemosIt() {
-        Screens.signIn(3, 5);
-        szss_214lx1 quiz = open(szss_214lx1.class,
-                lessonBlock(R.id.button112, R.id.lay_kbn6_kb, szss_214lx1.class));
+        szss_214lx1 quiz = openPaid(R.id.button112, R.id.lay_kbn6_kb, szss_214lx1.class);
         tap(quiz, R.id.coushu_chuti2);
         int[] q = question(quiz, R.id.coushu_ts1);
         int[] cards = {R.id.imageT4, R.id.imageT5, R.id.imageT6, R.id.imageT7};
@@ -286,25 +231,25 @@ public class Book2ExercisesTest {
         assertEquals(0, demoIntent.getIntExtra("cd_jj", -1));
 
         int from = players.size();
-        szss_213csf1 demo = open(szss_213csf1.class, demoIntent);
+        szss_213csf1 demo = kept.open(szss_213csf1.class, demoIntent);
         assertEquals("题目:" + q[0] + "+" + q[1] + "=", text(demo, R.id.coushu_ts1));
         assertEquals("停止", text(demo, R.id.coushu_chuti2));
         assertEquals(View.GONE, demo.findViewById(R.id.coushu_chuti3).getVisibility());
         Screens.waitFor(() -> text(demo, R.id.coushu_ts2).equals("" + q[0]));
-        assertPlayed(from, R.raw.yansi, clip(q[0]));
+        assertPlayed(players, from, R.raw.yansi, clip(q[0]));
     }
 
     @Test
     public void oneDigitQuizTypeIsStoredAndUsed() {
         Screens.signIn(3, 5);
         Intent intent = lessonBlock(R.id.button112, R.id.lay_kbn6_kb, szss_214lx1.class);
-        szss_214lx1 quiz = open(szss_214lx1.class, intent);
+        szss_214lx1 quiz = kept.open(szss_214lx1.class, intent);
         tap(quiz, R.id.coushu_chuti3);
         assertEquals(5, rows());
         pickRow(1);
         assertEquals("你选择了:随机出减法", text(quiz, R.id.coushu_ts2));
         assertEquals("0000594001001000", a2("Shuju4"));
-        szss_214lx1 again = open(szss_214lx1.class, intent);
+        szss_214lx1 again = kept.open(szss_214lx1.class, intent);
         tap(again, R.id.coushu_chuti2);
         assertEquals(1, question(again, R.id.coushu_ts1)[2]);
     }
@@ -313,9 +258,7 @@ public class Book2ExercisesTest {
 
     @Test
     public void twoDigitDemoCountsTheNewProblem() {
-        Screens.signIn(3, 5);
-        szss_215csf2 demo = open(szss_215csf2.class,
-                lessonBlock(R.id.button121, R.id.lay_kbn2_kb, szss_215csf2.class));
+        szss_215csf2 demo = openPaid(R.id.button121, R.id.lay_kbn2_kb, szss_215csf2.class);
         tap(demo, R.id.but_chuti3);
         int[] q = question(demo, R.id.coushu_ts1);
         assertEquals(0, q[2]);
@@ -329,7 +272,7 @@ public class Book2ExercisesTest {
         assertEquals("停止", text(demo, R.id.but_chuti2));
         assertEquals("暂停", text(demo, R.id.but_chuti1));
         Screens.waitFor(() -> text(demo, R.id.coushu_ts2).equals("加"));
-        assertPlayed(from, R.raw.yansi, clip(q[0]), R.raw.jia);
+        assertPlayed(players, from, R.raw.yansi, clip(q[0]), R.raw.jia);
         tap(demo, R.id.but_chuti1);
         assertEquals("继续", text(demo, R.id.but_chuti1));
     }
@@ -338,7 +281,7 @@ public class Book2ExercisesTest {
     public void twoDigitDemoSettingsAreStoredAndUsed() {
         Screens.signIn(3, 5);
         Intent intent = lessonBlock(R.id.button121, R.id.lay_kbn2_kb, szss_215csf2.class);
-        szss_215csf2 demo = open(szss_215csf2.class, intent);
+        szss_215csf2 demo = kept.open(szss_215csf2.class, intent);
         int[][] choices = {{2, 11}, {0, 1}, {1, 1}, {3, 1}};
         for (int[] choice : choices) {
             tap(demo, R.id.but_chuti1);
@@ -348,7 +291,7 @@ public class Book2ExercisesTest {
         assertEquals("0000594001000111", a2("Shuju4"));
         assertEquals("0000110000000000", a2("Shuju6"));
 
-        szss_215csf2 again = open(szss_215csf2.class, intent);
+        szss_215csf2 again = kept.open(szss_215csf2.class, intent);
         tap(again, R.id.but_chuti1);
         pickRow(2);
         assertEquals(11, ((android.app.AlertDialog) Screens.dialog()).getListView().getCheckedItemPosition());
@@ -361,9 +304,7 @@ public class Book2ExercisesTest {
 
     @Test
     public void twoDigitQuizTakesTheRightHandsAndDemosIt() {
-        Screens.signIn(3, 5);
-        szss_216lx2 quiz = open(szss_216lx2.class,
-                lessonBlock(R.id.button121, R.id.lay_kbn4_kb, szss_216lx2.class));
+        szss_216lx2 quiz = openPaid(R.id.button121, R.id.lay_kbn4_kb, szss_216lx2.class);
         tap(quiz, R.id.coushu_chuti3);
         assertEquals(20, rows());
         pickRow(11);
@@ -393,21 +334,19 @@ public class Book2ExercisesTest {
         assertEquals(q[2], demoIntent.getIntExtra("cd_jj", -1));
 
         int from = players.size();
-        szss_215csf2 demo = open(szss_215csf2.class, demoIntent);
+        szss_215csf2 demo = kept.open(szss_215csf2.class, demoIntent);
         assertEquals("题目:" + q[0] + (q[2] == 0 ? "+" : "-") + q[1] + "=", text(demo, R.id.coushu_ts1));
         assertEquals("停止", text(demo, R.id.but_chuti2));
         assertEquals(View.GONE, demo.findViewById(R.id.but_chuti3).getVisibility());
         Screens.waitFor(() -> text(demo, R.id.coushu_ts2).equals("" + q[0]));
-        assertPlayed(from, R.raw.yansi, clip(q[0]));
+        assertPlayed(players, from, R.raw.yansi, clip(q[0]));
     }
 
     // ---- J30 ----
 
     @Test
     public void textQuizTakesTheRightNumberAndDemosIt() {
-        Screens.signIn(3, 5);
-        szss_217lx3 quiz = open(szss_217lx3.class,
-                lessonBlock(R.id.button120, R.id.lay_kbn6_kb, szss_217lx3.class));
+        szss_217lx3 quiz = openPaid(R.id.button120, R.id.lay_kbn6_kb, szss_217lx3.class);
         Screens.waitFor(() -> quiz.findViewById(R.id.button_lc102).isEnabled());
         int[] options = {R.id.button_lc103, R.id.button_lc104, R.id.button_lc105, R.id.button_lc106};
 
@@ -458,9 +397,7 @@ public class Book2ExercisesTest {
 
     @Test
     public void countingQuizTakesTheCountAndDemosIt() {
-        Screens.signIn(3, 5);
-        szss_218lx4 quiz = open(szss_218lx4.class,
-                lessonBlock(R.id.button120, R.id.lay_kbn2_kb, szss_218lx4.class));
+        szss_218lx4 quiz = openPaid(R.id.button120, R.id.lay_kbn2_kb, szss_218lx4.class);
         int[] options = {R.id.button_tm1, R.id.button_tm2, R.id.button_tm3, R.id.button_tm4};
 
         tap(quiz, R.id.pd_chuti2);
@@ -490,7 +427,7 @@ public class Book2ExercisesTest {
         assertFalse(quiz.findViewById(right).isEnabled());
 
         // Lesson 16 counts past ten: its demo is the two-digit one.
-        szss_218lx4 big = open(szss_218lx4.class,
+        szss_218lx4 big = kept.open(szss_218lx4.class,
                 lessonBlock(R.id.button122, R.id.lay_kbn2_kb, szss_218lx4.class));
         tap(big, R.id.pd_chuti2);
         tap(big, R.id.pd_chuti1);
@@ -513,7 +450,7 @@ public class Book2ExercisesTest {
             {R.id.button120, R.id.lay_kbn2_kb, szss_218lx4.class, R.id.pd_chuti1}};
         for (Object[] row : quizzes) {
             Class<? extends Activity> kind = (Class<? extends Activity>) row[2];
-            Activity screen = open(kind, lessonBlock((Integer) row[0], (Integer) row[1], kind));
+            Activity screen = kept.open(kind, lessonBlock((Integer) row[0], (Integer) row[1], kind));
             ShadowToast.reset();
             tap(screen, (Integer) row[3]);
             assertEquals("此题目不演示!", ShadowToast.getTextOfLatestToast());

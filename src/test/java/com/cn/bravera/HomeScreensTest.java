@@ -1,7 +1,11 @@
 package com.cn.bravera;
 
 import static com.cn.bravera.Screens.a1;
+import static com.cn.bravera.Screens.clickTo;
+import static com.cn.bravera.Screens.home;
 import static com.cn.bravera.Screens.setA1;
+import static com.cn.bravera.Screens.startedFrom;
+import static com.cn.bravera.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -40,10 +44,6 @@ public class HomeScreensTest {
         {R.id.button112, 13}, {R.id.button120, 14}, {R.id.button121, 15}, {R.id.button122, 16},
     };
 
-    private static MainActivity home() {
-        return Screens.open(MainActivity.class, new Intent());
-    }
-
     /** Lets the home screen's 500 ms agreement check run and returns the dialog it shows. */
     private static AlertDialog agreementDialog() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -54,19 +54,11 @@ public class HomeScreensTest {
 
     /** The started intent opens the lesson card of that book and lesson. */
     private static void assertOpensLesson(Activity from, int book, int lesson) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(szss_keben.class.getName(), next.getComponent().getClassName());
+        Intent next = startedFrom(from, szss_keben.class);
         assertEquals(book, next.getIntExtra("cebianhao", 0));
         assertEquals(lesson, next.getIntExtra("zjbianhao", 0));
-        szss_keben card = Screens.open(szss_keben.class, next);
-        String title = ((TextView) card.findViewById(R.id.text204_kb)).getText().toString();
+        String title = text(Screens.open(szss_keben.class, next), R.id.text204_kb);
         assertTrue(title, title.startsWith(lesson + "-"));
-    }
-
-    private static Intent startedFrom(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     @Test
@@ -83,8 +75,7 @@ public class HomeScreensTest {
             Screens.idle();
             assertFalse(dialog.isShowing());
 
-            Intent doc = shadowOf(home).getNextStartedActivity();
-            assertEquals(szss_ysxy.class.getName(), doc.getComponent().getClassName());
+            Intent doc = startedFrom(home, szss_ysxy.class);
             assertEquals(helpNos[row], doc.getIntExtra("helpNO", 0));
             ActivityController<szss_ysxy> reading = Robolectric.buildActivity(szss_ysxy.class, doc).setup();
             assertEquals("[" + titles[row] + "]",
@@ -130,9 +121,7 @@ public class HomeScreensTest {
 
     private static MainActivity2 bookTwo() {
         setA1("Shuju19", "1");
-        MainActivity home = home();
-        home.findViewById(R.id.button201).performClick();
-        return Screens.open(MainActivity2.class, startedFrom(home, MainActivity2.class));
+        return Screens.bookTwo();
     }
 
     @Test
@@ -174,10 +163,6 @@ public class HomeScreensTest {
         return Screens.open(szss_logok.class, "nalilaide", 1);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void memberCardShowsTheMemberAndSignOutEndsTheSession() {
         szss_logok card = memberCard();
@@ -208,9 +193,7 @@ public class HomeScreensTest {
 
     private static szss_about about() {
         setA1("Shuju19", "1");
-        MainActivity home = home();
-        home.findViewById(R.id.button113).performClick();
-        return Screens.open(szss_about.class, startedFrom(home, szss_about.class));
+        return Screens.open(szss_about.class, clickTo(home(), R.id.button113, szss_about.class));
     }
 
     @Test
@@ -232,8 +215,7 @@ public class HomeScreensTest {
             {R.id.but_etyszc, szss_ysxy.class, "helpNO", 20223},
         };
         for (Object[] button : opens) {
-            about.findViewById((Integer) button[0]).performClick();
-            Intent next = startedFrom(about, (Class<?>) button[1]);
+            Intent next = clickTo(about, (Integer) button[0], (Class<?>) button[1]);
             if (button[2] != null) {
                 assertEquals(button[2].toString(), button[3], next.getIntExtra((String) button[2], -1));
             }
@@ -254,7 +236,6 @@ public class HomeScreensTest {
         assertNull(shadowOf(about).getNextStartedActivity());
 
         setA1("Shuju17", "" + (version + 1));
-        about.findViewById(R.id.but_about3).performClick();
-        startedFrom(about, szss_sj.class);
+        clickTo(about, R.id.but_about3, szss_sj.class);
     }
 }

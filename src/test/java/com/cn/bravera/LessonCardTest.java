@@ -1,7 +1,11 @@
 package com.cn.bravera;
 
 import static com.cn.bravera.Screens.a2;
+import static com.cn.bravera.Screens.clickTo;
+import static com.cn.bravera.Screens.last;
+import static com.cn.bravera.Screens.lessonCard;
 import static com.cn.bravera.Screens.setA2;
+import static com.cn.bravera.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +19,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -41,20 +44,9 @@ public class LessonCardTest {
         Screens.setA1("Shuju19", "1");
     }
 
-    /** Home -> a book-1 lesson button -> the card it starts. */
-    private static szss_keben bookOneCard(int lessonButton) {
-        MainActivity home = Screens.open(MainActivity.class, new Intent());
-        home.findViewById(lessonButton).performClick();
-        return Screens.open(szss_keben.class, shadowOf(home).getNextStartedActivity());
-    }
-
     /** Home -> book 2 -> a lesson button -> the card it starts (the member must be signed in). */
     private static szss_keben bookTwoCard(int lessonButton) {
-        MainActivity home = Screens.open(MainActivity.class, new Intent());
-        home.findViewById(R.id.button201).performClick();
-        MainActivity2 book2 = Screens.open(MainActivity2.class, shadowOf(home).getNextStartedActivity());
-        book2.findViewById(lessonButton).performClick();
-        return Screens.open(szss_keben.class, shadowOf(book2).getNextStartedActivity());
+        return Screens.open(szss_keben.class, clickTo(Screens.bookTwo(), lessonButton, szss_keben.class));
     }
 
     /** Clicks block 2, 4, 6, 8 or 10 and returns what it started (null for none). */
@@ -77,34 +69,32 @@ public class LessonCardTest {
     }
 
     private static String title(Activity card) {
-        return ((TextView) card.findViewById(R.id.text204_kb)).getText().toString();
+        return text(card, R.id.text204_kb);
     }
 
     private static int background(Activity card) {
         return shadowOf(card.findViewById(R.id.lay_kbkuang_kb).getBackground()).getCreatedFromResId();
     }
 
+    /** The card is that of the book and lesson, with their title and picture, and its arrow is at block 2. */
+    private static void assertCard(szss_keben card, int book, int lesson, String name, int picture) {
+        assertEquals(book, card.getIntent().getIntExtra("cebianhao", 0));
+        assertEquals(lesson, card.getIntent().getIntExtra("zjbianhao", 0));
+        assertEquals(name, title(card));
+        assertEquals(picture, background(card));
+        assertEquals(2, arrowBlock(card));
+    }
+
     @Test
     public void lessonButtonsOpenTheCardOfEachBook() {
-        szss_keben book1 = bookOneCard(R.id.button1072);
-        assertEquals(1, book1.getIntent().getIntExtra("cebianhao", 0));
-        assertEquals(5, book1.getIntent().getIntExtra("zjbianhao", 0));
-        assertEquals("5-认识数字0", title(book1));
-        assertEquals(R.drawable.kb05, background(book1));
-        assertEquals(2, arrowBlock(book1));
-
+        assertCard(lessonCard(R.id.button1072), 1, 5, "5-认识数字0", R.drawable.kb05);
         Screens.signIn(1, 0);
-        szss_keben book2 = bookTwoCard(R.id.button111);
-        assertEquals(2, book2.getIntent().getIntExtra("cebianhao", 0));
-        assertEquals(3, book2.getIntent().getIntExtra("zjbianhao", 0));
-        assertEquals("3-数字7", title(book2));
-        assertEquals(R.drawable.kb203, background(book2));
-        assertEquals(2, arrowBlock(book2));
+        assertCard(bookTwoCard(R.id.button111), 2, 3, "3-数字7", R.drawable.kb203);
     }
 
     @Test
     public void blocksOfALessonOpenTheirExercisesAndMoveTheArrow() {
-        szss_keben card = bookOneCard(R.id.button1072);
+        szss_keben card = lessonCard(R.id.button1072);
         Class<?>[] screens = {szss_105rssz.class, szss_114syser.class, szss_103sxtuse.class, szss_111xyx.class};
         int[] numbers = {0, 0, 0, 1111};
         int[] arrowAfter = {4, 6, 8, 2, 2};
@@ -151,7 +141,7 @@ public class LessonCardTest {
     @Test
     public void shortStoredProgressStartsTheLessonAfresh() {
         setA2("Shuju1", "12");
-        szss_keben card = bookOneCard(R.id.button108);
+        szss_keben card = lessonCard(R.id.button108);
         assertEquals("2-认识左右", title(card));
         assertEquals(2, arrowBlock(card));
         Intent game = clickBlock(card, 4);
@@ -162,7 +152,7 @@ public class LessonCardTest {
 
     @Test
     public void lessonTwelveRangeButtonsSwitchTheNumbers() {
-        assertEquals(View.GONE, bookOneCard(R.id.button110).findViewById(R.id.lay_kuozhanbon).getVisibility());
+        assertEquals(View.GONE, lessonCard(R.id.button110).findViewById(R.id.lay_kuozhanbon).getVisibility());
 
         Screens.signIn(1, 0);
         szss_keben card = bookTwoCard(R.id.button110);
@@ -187,7 +177,7 @@ public class LessonCardTest {
 
     @Test
     public void hintDialogTellsHowToUnlock() {
-        szss_keben card = bookOneCard(R.id.button100);
+        szss_keben card = lessonCard(R.id.button100);
         card.findViewById(R.id.text_js1_kb).performClick();
         AlertDialog hint = (AlertDialog) Screens.dialog();
         assertTrue(hint.isShowing());
@@ -204,9 +194,8 @@ public class LessonCardTest {
 
     @Test
     public void soundCodesPlayTheirClips() {
-        List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(600000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        List<ShadowMediaPlayer> players = Screens.players();
         szss_data app = Screens.app();
         int[][] codeToClip = {
             {1, R.raw.s0}, {5, R.raw.s4}, {101, R.raw.s100}, {102, R.raw.yansi}, {117, R.raw.lzltuotuo},
@@ -215,11 +204,11 @@ public class LessonCardTest {
         };
         for (int[] pair : codeToClip) {
             app.playSoundIndex(pair[0]);
-            ShadowMediaPlayer last = players.get(players.size() - 1);
+            ShadowMediaPlayer last = last(players);
             assertEquals("code " + pair[0], pair[1], last.getSourceResId());
             assertEquals("code " + pair[0], ShadowMediaPlayer.State.STARTED, last.getState());
         }
         app.playResource(R.raw.win);
-        assertEquals(R.raw.win, players.get(players.size() - 1).getSourceResId());
+        assertEquals(R.raw.win, last(players).getSourceResId());
     }
 }

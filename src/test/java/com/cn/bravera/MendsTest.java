@@ -1,6 +1,7 @@
 package com.cn.bravera;
 
 import static com.cn.bravera.Screens.a2;
+import static com.cn.bravera.Screens.clickTo;
 import static com.cn.bravera.Screens.setA1;
 import static com.cn.bravera.Screens.setA2;
 import static org.junit.Assert.assertEquals;
@@ -25,23 +26,19 @@ public class MendsTest {
     @Test
     public void bookTwoSignInButtonOpensSignIn() {
         MainActivity2 book2 = Screens.open(MainActivity2.class, new Intent());
-        book2.findViewById(R.id.button109).performClick();
-        Intent next = shadowOf(book2).getNextStartedActivity();
-        assertEquals(szss_log.class.getName(), next.getComponent().getClassName());
-        Screens.open(szss_log.class, next);
+        Screens.open(szss_log.class, clickTo(book2, R.id.button109, szss_log.class));
     }
 
     @Test
     public void signingOutShowsSignInOnHome() {
         Screens.signIn(1, 0);
         setA1("Shuju3", "1");
-        MainActivity home = Screens.open(MainActivity.class, new Intent());
+        MainActivity home = Screens.home();
         Button signIn = home.findViewById(R.id.button109);
         assertEquals("已登录", signIn.getText().toString());
 
         szss_logok card = Screens.open(szss_logok.class, "nalilaide", 1);
-        card.findViewById(R.id.but_logok1).performClick();
-        szss_log log = Screens.open(szss_log.class, shadowOf(card).getNextStartedActivity());
+        szss_log log = Screens.open(szss_log.class, clickTo(card, R.id.but_logok1, szss_log.class));
         log.findViewById(R.id.but_log_tc4).performClick();
         Screens.idle();
         assertEquals("登录", signIn.getText().toString());

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
@@ -89,7 +88,7 @@ public class ServerJobsTest {
     @Test
     public void autoSignInRefreshesAccount() {
         storeMember("xiaohong", "hong5678");
-        Screens.open(MainActivity.class, new Intent());
+        Screens.home();
         waitFor(() -> a1("Shuju10").equals("小红"));
         assertEquals("1", a1("Shuju11"));
         assertEquals("0", a1("Shuju5"));
@@ -99,7 +98,7 @@ public class ServerJobsTest {
     @Test
     public void autoSignInRefusedSignsOut() {
         storeMember("xiaohong", "wrongpass");
-        Screens.open(MainActivity.class, new Intent());
+        Screens.home();
         waitFor(() -> a1("Shuju3").equals("0"));
         assertEquals(0, Screens.app().getSoundIndex());
     }
@@ -113,7 +112,7 @@ public class ServerJobsTest {
             shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                     type, 0, true, NetworkInfo.State.DISCONNECTED));
         }
-        Screens.open(MainActivity.class, new Intent());
+        Screens.home();
         waitFor(() -> a1("Shuju5").equals("1"));
         assertEquals("1", a1("Shuju4"));
     }
@@ -122,7 +121,7 @@ public class ServerJobsTest {
     public void autoSignInStopsAfterFiveFailures() {
         storeMember("xiaohong", "hong5678");
         setA1("Shuju5", "5");
-        Screens.open(MainActivity.class, new Intent());
+        Screens.home();
         assertEquals("0", a1("Shuju3"));
         assertEquals(0, Screens.app().getSoundIndex());
     }
@@ -132,10 +131,10 @@ public class ServerJobsTest {
         server.setSetting("version", "3");
         try {
             setA1("Shuju14", "2");
-            Screens.open(MainActivity.class, new Intent());
+            Screens.home();
             waitFor(() -> a1("Shuju17").equals("3") && a1("Shuju20").equals("ICP备00000000号-1"));
 
-            MainActivity again = Screens.open(MainActivity.class, new Intent());
+            MainActivity again = Screens.home();
             AlertDialog update = (AlertDialog) Screens.dialog();
             assertEquals("发现新版本!", Screens.dialogMessage());
             update.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();

@@ -1,6 +1,6 @@
 package com.cn.bravera;
 
-import static com.cn.bravera.Screens.setA1;
+import static com.cn.bravera.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -38,10 +38,6 @@ public class WebPagesTest {
 
     private static String loaded(Activity screen, int webViewId) {
         return shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static boolean assetExists(String url) {

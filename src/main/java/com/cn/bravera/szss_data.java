@@ -28,7 +28,6 @@ public class szss_data extends Application {
 	private int soundIndex;
 	private int nVersion = 2;
 	private int nLoad = 0;
-	private int helpFlag = 0;
 
 	private int nAmount;
 	private int nLimit;
@@ -48,7 +47,7 @@ public class szss_data extends Application {
 	}
 
 	public int getHelpFlag() {
-		return helpFlag;
+		return 0;
 	}
 
 	public int getSoundIndex() {

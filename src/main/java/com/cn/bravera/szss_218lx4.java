@@ -30,7 +30,7 @@ public class szss_218lx4 extends Activity {
 	private int[] minusDrawables = new int[22];//减号种子物图片
 	private int upperCount, lowerCount, pendingCount = 0;//上方、下方和待动种子数目
 	private int rangeLimit;//抽取随机数的上限
-	private int maxNumber;//玩家能力上限
+	private int maxNumber = 32;//玩家能力上限
 	private int correctAnswer;//正确答案
 	private int choice1, choice2, choice3, choice4;//备选答案
 	private int selectedOption = 0;//选定的答案所在答案框的编号
@@ -213,14 +213,15 @@ public class szss_218lx4 extends Activity {
 					int secondLimit = (int) (Math.random() * 20) + 1;
 
 					RandomSetGenerator dt = new RandomSetGenerator();
-					// Only codes 2141 and 2161 set a number range (1 to 9 and 10 to 32). Any other
-					// code reads dt's fields without calling initRandomRange.
+					// Only codes 2141 and 2161 set a number range (1 to 9, and 10 to rangeLimit so
+					// that each count fits its row). Any other code reads dt's fields without
+					// calling initRandomRange.
 					switch (categoryCode) {
 						case 2141:
 							dt.initRandomRange(operatorType, 1, 9);
 							break;
 						case 2161:
-							dt.initRandomRange(operatorType, 10, 32);
+							dt.initRandomRange(operatorType, 10, rangeLimit);
 							break;
 						default:
 					}

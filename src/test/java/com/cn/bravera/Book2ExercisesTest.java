@@ -426,16 +426,20 @@ public class Book2ExercisesTest {
         tap(quiz, right);
         assertFalse(quiz.findViewById(right).isEnabled());
 
-        // Lesson 16 counts past ten: its demo is the two-digit one.
+        // Lesson 16 counts past ten: its demo is the two-digit one, and both counts fit their rows.
         szss_218lx4 big = kept.open(szss_218lx4.class,
                 lessonBlock(R.id.button122, R.id.lay_kbn2_kb, szss_218lx4.class));
-        tap(big, R.id.pd_chuti2);
-        tap(big, R.id.pd_chuti1);
-        Intent twoDigit = startedFrom(big, szss_215csf2.class);
-        assertEquals(1, twoDigit.getIntExtra("cd_jj", -1));
-        int a = twoDigit.getIntExtra("cd_j3", -1) * 10 + twoDigit.getIntExtra("cd_j1", -1);
-        int b = twoDigit.getIntExtra("cd_j4", -1) * 10 + twoDigit.getIntExtra("cd_j2", -1);
-        first(options, id -> text(big, id).equals("" + (a - b)));
+        for (int round = 0; round < 10; round++) {
+            tap(big, R.id.pd_chuti2);
+            tap(big, R.id.pd_chuti1);
+            Intent twoDigit = startedFrom(big, szss_215csf2.class);
+            assertEquals(1, twoDigit.getIntExtra("cd_jj", -1));
+            int a = twoDigit.getIntExtra("cd_j3", -1) * 10 + twoDigit.getIntExtra("cd_j1", -1);
+            int b = twoDigit.getIntExtra("cd_j4", -1) * 10 + twoDigit.getIntExtra("cd_j2", -1);
+            assertEquals(a, shownTiles(big, 1));
+            assertEquals(b, shownTiles(big, 17));
+            first(options, id -> text(big, id).equals("" + (a - b)));
+        }
     }
 
     // ---- error paths ----

@@ -697,8 +697,9 @@ public class MainActivity extends Activity {
 
             try {
 
-                // A null NetworkInfo for either type throws inside this try. The catch then
-                // records a failure, the same as being offline.
+                // A null Wi-Fi NetworkInfo throws inside this try. The catch then records a
+                // failure, the same as being offline. A null mobile NetworkInfo counts as not
+                // connected.
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -707,9 +708,11 @@ public class MainActivity extends Activity {
                 boolean isWiFiConnect = networkInfo.isConnected();
 
                 networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                networkInfo.isAvailable();
+                if (networkInfo != null) {
+                    networkInfo.isAvailable();
+                }
 
-                boolean isConnectedMobile = networkInfo.isConnected();
+                boolean isConnectedMobile = networkInfo != null && networkInfo.isConnected();
 
                 // The non-short-circuit | is harmless here because both flags were computed above.
                 boolean isNetWorking = isWiFiConnect | isConnectedMobile;
@@ -925,9 +928,11 @@ public class MainActivity extends Activity {
                 boolean isWiFiConnect = networkInfo.isConnected();
 
                 networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                networkInfo.isAvailable();
+                if (networkInfo != null) {
+                    networkInfo.isAvailable();
+                }
 
-                boolean isConnectedMobile = networkInfo.isConnected();
+                boolean isConnectedMobile = networkInfo != null && networkInfo.isConnected();
 
                 boolean isNetWorking = isWiFiConnect | isConnectedMobile;
                 if (isNetWorking) {
@@ -1055,9 +1060,11 @@ public class MainActivity extends Activity {
                 boolean isWiFiConnect = networkInfo.isConnected();
 
                 networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                networkInfo.isAvailable();
+                if (networkInfo != null) {
+                    networkInfo.isAvailable();
+                }
 
-                boolean isConnectedMobile = networkInfo.isConnected();
+                boolean isConnectedMobile = networkInfo != null && networkInfo.isConnected();
 
                 boolean isNetWorking = isWiFiConnect | isConnectedMobile;
                 if (isNetWorking) {
@@ -1611,12 +1618,14 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels the countdown, auto and retry timers so their pending one-shot tasks do not post
+        // Cancels the countdown, auto, retry and session timers so their pending tasks do not post
         // into this activity after destruction.
         unregisterReceiver(receiver);
         stopCountdown();
         stopAutoTimer();
         stopRetryTimer();
+        stopSessionTimer();
+        sessionHandler.removeCallbacksAndMessages(null);
     }
 
     /**

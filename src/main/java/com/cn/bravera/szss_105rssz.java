@@ -114,8 +114,8 @@ public class szss_105rssz extends Activity {
                     // currentIndex outside 0 to 9, the player made from R.raw.huanying is the one
                     // that gets toggled.
                     if (mediaPlayer != null) mediaPlayer.release();
-                    loadSound(R.raw.huanying);
                     switch (currentIndex) {
+                        default: loadSound(R.raw.huanying); break;
                         case 0: loadSound(R.raw.s0); break;
                         case 1: loadSound(R.raw.s1); break;
                         case 2: loadSound(R.raw.s2); break;
@@ -139,8 +139,8 @@ public class szss_105rssz extends Activity {
                 optionLayoutTwo.startAnimation(buttonScale);
                 try {
                     if (mediaPlayer != null) mediaPlayer.release();
-                    loadSound(R.raw.huanying);
                     switch (currentIndex) {
+                        default: loadSound(R.raw.huanying); break;
                         case 0: loadSound(R.raw.szg_0xjdzdg); break;
                         case 1: loadSound(R.raw.szg_1xqbxyc); break;
                         case 2: loadSound(R.raw.szg_2xxyssp); break;
@@ -162,8 +162,8 @@ public class szss_105rssz extends Activity {
                 optionLayoutThree.startAnimation(buttonScale);
                 try {
                     if (mediaPlayer != null) mediaPlayer.release();
-                    loadSound(R.raw.huanying);
                     switch (currentIndex) {
+                        default: loadSound(R.raw.huanying); break;
                         case 0: loadSound(R.raw.s0); break;
                         case 1: loadSound(R.raw.s1); break;
                         case 2: loadSound(R.raw.s2); break;
@@ -236,8 +236,8 @@ public class szss_105rssz extends Activity {
                 playButton.startAnimation(buttonScale);
                 try {
                     if (mediaPlayer != null) mediaPlayer.release();
-                    loadSound(R.raw.huanying);
                     switch (currentIndex) {
+                        default: loadSound(R.raw.huanying); break;
                         case 0: loadSound(R.raw.s0); break;
                         case 1: loadSound(R.raw.s1); break;
                         case 2: loadSound(R.raw.s2); break;
@@ -410,8 +410,8 @@ public class szss_105rssz extends Activity {
 
         try {
             if (mediaPlayer != null) mediaPlayer.release();
-            loadSound(R.raw.huanying);
             switch (currentIndex) {
+                default: loadSound(R.raw.huanying); break;
                 case 0: loadSound(R.raw.s0); break;
                 case 1: loadSound(R.raw.s1); break;
                 case 2: loadSound(R.raw.s2); break;

@@ -379,6 +379,8 @@ public class szss_110szysx extends Activity {
 	            	symbolText2.setText("+");
             		pictureLayout.setVisibility(View.VISIBLE);
 		        	textLayout.setVisibility(View.GONE);
+            		stopTimer();
+            		uiHandler.removeCallbacksAndMessages(null);
             		startTimer();
             	} else {
             		demoStep = 0;

@@ -1057,6 +1057,7 @@ public class szss_113sdfc extends Activity {
     protected void onDestroy() {
     	super.onDestroy();
     	// No further ticks are scheduled after the activity is gone.
+    	animating=0;
     	stopTimers();    	
     }
     

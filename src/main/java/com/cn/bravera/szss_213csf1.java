@@ -893,7 +893,9 @@ public class szss_213csf1 extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		running=0;
 		stopTimer();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/** Load the last demo mode from SZSS_SJK */

@@ -1217,7 +1217,9 @@ public class szss_215csf2 extends  Activity{
     protected void onDestroy() {
         super.onDestroy();
         // No tick is scheduled after the activity is gone.
+        running = 0;
         stopTimer();
+        tickHandler.removeCallbacksAndMessages(null);
     } 
     
     /**

@@ -777,6 +777,12 @@ public class szss_data extends Application {
 		try {
 			miswav = Media.isPlaying();
 			if (miswav == false) {
+				Media.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				Media.start();
 			} else {
 				Media.stop();

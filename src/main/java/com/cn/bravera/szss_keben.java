@@ -5205,9 +5205,9 @@ public class szss_keben extends Activity {
                         animing = 1;
                         break;
                     case 3:
-                        animIndex = 2;// 起始下标
+                        animIndex = 8;// 起始下标
                         // 设置动画
-                        setAnim(1, 1, 1, 2, 1, 2, 1, 2, 1, 2);
+                        setAnim(1, 2, 1, 2, 1, 2, 1, 1, 1, 2);
                         animing = 1;
                         break;
                 }
@@ -5233,9 +5233,9 @@ public class szss_keben extends Activity {
                         animing = 1;
                         break;
                     case 3:
-                        animIndex = 2;// 起始下标
+                        animIndex = 8;// 起始下标
                         // 设置动画
-                        setAnim(1, 1, 1, 2, 1, 2, 1, 2, 1, 2);
+                        setAnim(1, 2, 1, 2, 1, 2, 1, 1, 1, 2);
                         animing = 1;
                         break;
                 }
@@ -5255,9 +5255,9 @@ public class szss_keben extends Activity {
                         animing = 1;
                         break;
                     case 2:
-                        animIndex = 2;// 起始下标
+                        animIndex = 6;// 起始下标
                         // 设置动画
-                        setAnim(1, 1, 1, 2, 1, 2, 1, 2, 1, 2);
+                        setAnim(1, 2, 1, 2, 1, 1, 1, 2, 1, 2);
                         animing = 1;
                         break;
                 }
@@ -5283,9 +5283,9 @@ public class szss_keben extends Activity {
                         animing = 1;
                         break;
                     case 3:
-                        animIndex = 2;// 起始下标
+                        animIndex = 8;// 起始下标
                         // 设置动画
-                        setAnim(1, 1, 1, 2, 1, 2, 1, 2, 1, 2);
+                        setAnim(1, 2, 1, 2, 1, 2, 1, 1, 1, 2);
                         animing = 1;
                         break;
                 }
@@ -5541,9 +5541,9 @@ public class szss_keben extends Activity {
             }
 
             // 重复执行或结束
-            if (control == 1) {
+            if (control == 1 && paused != 1) {
                 // control stays 1 from the first unpaused beat until beat 60, so each beat
-                // schedules the next one.
+                // schedules the next one while the screen is shown.
                 startTimer();
             } else {
                 stopTimer();
@@ -5664,16 +5664,20 @@ public class szss_keben extends Activity {
 
         // 关闭定时器
         stopTimer();
+        handler.removeCallbacksAndMessages(null);
     }
 
     // 再次回来本界面
     @Override
     protected void onResume() {
-        // Only clears the flag. The arrow loop restarts when refreshUi1 or refreshUi2 runs again,
-        // not here.
+        // Clears the flag and, if the arrow loop was still running when the screen left, starts
+        // it again.
         super.onResume();
 
         paused = 0;
+        if (control == 1) {
+            startTimer();
+        }
     }
 
     @Override

@@ -500,8 +500,8 @@ public class szss_log extends Activity {
 							boolean wifiAvailable = networkInfo.isAvailable();
 							boolean wifiConnected = networkInfo.isConnected();
 							NetworkInfo netInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-							boolean mobileAvailable = netInfo.isAvailable();
-							boolean mobileConnected = netInfo.isConnected();
+							boolean mobileAvailable = netInfo != null && netInfo.isAvailable();
+							boolean mobileConnected = netInfo != null && netInfo.isConnected();
 							if (wifiConnected | mobileConnected) {
 								app.playSoundIndex(117);
 

@@ -29,6 +29,7 @@ public class szss_ysxy extends Activity {
 	private String pageUrl;
 	private FrameLayout loadingLayout;
 	private View errorView;
+	private View[] hiddenViews;
 	private RelativeLayout loadingView,webParent;
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
@@ -144,6 +145,12 @@ public class szss_ysxy extends Activity {
 		});
 	}
 	private void reloadPage() {
+		if (webParent != null && errorView.getParent() == webParent) {
+			webParent.removeView(errorView);
+			for (View child : hiddenViews) {
+				webParent.addView(child);
+			}
+		}
 		loadWebPage();
 	}
 	private void loadWebPage() {
@@ -224,6 +231,12 @@ public class szss_ysxy extends Activity {
 		});
 	}
 	private void showErrorView() {
+		if (errorView.getParent() == null) {
+			hiddenViews = new View[webParent.getChildCount()];
+			for (int i = 0; i < hiddenViews.length; i++) {
+				hiddenViews[i] = webParent.getChildAt(i);
+			}
+		}
 		webParent.removeAllViews();
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import com.cn.bravera.R;
@@ -396,18 +395,7 @@ public class PintuView extends RelativeLayout implements View.OnClickListener,
 		pieces = BitmapSplitter.splitBitmap(sourceBitmap, columns2);
 		// Shuffle. From here on, the list order is the on-screen order, and each piece still
 		// carries its original index.
-		Collections.sort(pieces, new Comparator<ImagePiece>() {
-//            如果返回一个大于0的数，则交换两者的位置
-
-			@Override
-			public int compare(ImagePiece lhs, ImagePiece rhs) {
-				return randomOrder(lhs, rhs);//随机排序
-			}
-
-			public int randomOrder(ImagePiece lhs, ImagePiece rhs) {
-				return Math.random() > 0.5 ? 1 : -1;
-			}
-		});
+		Collections.shuffle(pieces);//随机排序
 	}
 
 	/**
@@ -484,6 +472,8 @@ public class PintuView extends RelativeLayout implements View.OnClickListener,
         // again. The image is decoded and shuffled anew.
         this.removeAllViews();
         overlayLayer = null;
+        isAnimating = false;
+        firstSelected = secondSelected = null;
         solved = false;
         loadPieces();
         createPieceViews();
@@ -705,8 +695,9 @@ public class PintuView extends RelativeLayout implements View.OnClickListener,
 
 		if (isSolved) {
 			solved = true;
-			// The reward of 4 is given only when a listener is set and hintCount is 0.
-			if (listener != null && hintCount == 0) {
+			// The reward of 4 is given only when a listener is set, hintCount is 0 and no reward
+			// was given yet this round.
+			if (listener != null && hintCount == 0 && !rewarded) {
 				rewarded = true;
 				listener.onReward(4);
 			}

@@ -1316,6 +1316,7 @@ public class szss_101rssz extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stops the Timer thread so no further ticks are scheduled for this activity.
+		demoRunning = 0;
 		cancelTick();
 	}
 

@@ -1041,6 +1041,7 @@ public class szss_102rszy extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        running = 0;
         stopTimer();
     }
 

@@ -1472,6 +1472,7 @@ public class szss_110szysx extends Activity {
             super.onDestroy();
             // This ends the tick chain so no more messages are scheduled after the activity is
             // gone.
+            demoRunning = 0;
             stopTimer();
     }
     

@@ -1153,6 +1153,7 @@ public class szss_112sdzc extends Activity
 	{
 		super.onDestroy();
 		// Cancels the timer so its thread stops posting to the handler after the activity is gone.
+		timerRunning = 0;
 		stopCountdown();
 	}
 

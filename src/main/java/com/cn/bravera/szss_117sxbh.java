@@ -881,6 +881,7 @@ public class szss_117sxbh extends Activity{
         super.onDestroy();
 
         //退出时取消计时器
+        playing =0;
         cancelTimers();
     }
 

@@ -1223,6 +1223,7 @@ public class szss_122sdzc extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timerActive=0;
 		stopTimers();
 	}
 	

@@ -1571,6 +1571,7 @@ public class szss_123sdfc extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// 停止计时器
+		timerActive = 0;
 		stopTimer();
 	}
 

@@ -1339,6 +1339,7 @@ public class szss_201zflx extends  Activity {
 		// This cancels any pending tick so no step fires after the page is gone.
 		super.onDestroy();
 		//退出本页面，停止计时器
+		running = 0;
 		stopTimer();
 	}
 }

@@ -139,6 +139,23 @@ public class LessonCardTest {
     }
 
     @Test
+    public void bookTwoArrowReachesTheLastExerciseOfShorterLessons() {
+        Screens.signIn(1, 0);
+        szss_keben thirteen = bookTwoCard(R.id.button112);
+        for (int block = 2; block <= 6; block += 2) {
+            clickBlock(thirteen, block);
+        }
+        assertEquals(8, arrowBlock(thirteen));
+        assertEquals(szss_213csf1.class.getName(), clickBlock(thirteen, 8).getComponent().getClassName());
+        assertEquals(2, arrowBlock(thirteen));
+
+        szss_keben fifteen = bookTwoCard(R.id.button121);
+        clickBlock(fifteen, 2);
+        clickBlock(fifteen, 4);
+        assertEquals(6, arrowBlock(fifteen));
+    }
+
+    @Test
     public void shortStoredProgressStartsTheLessonAfresh() {
         setA2("Shuju1", "12");
         szss_keben card = lessonCard(R.id.button108);

@@ -118,6 +118,23 @@ public class ServerJobsTest {
     }
 
     @Test
+    public void wifiOnlyDeviceSignsInAndRunsItsQueries() {
+        ConnectivityManager cm = (ConnectivityManager) Screens.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        szss_log log = signIn("xiaoming", "1234abcd");
+        waitFor(() -> shadowOf(log).peekNextStartedActivity() != null);
+        assertEquals(szss_logok.class.getName(), Screens.started(log));
+
+        storeMember("xiaohong", "hong5678");
+        setA1("Shuju14", "2");
+        Screens.home();
+        waitFor(() -> a1("Shuju10").equals("小红") && a1("Shuju17").equals("2") && a1("Shuju20").equals("ICP备00000000号-1"));
+        assertEquals("0", a1("Shuju5"));
+    }
+
+    @Test
     public void autoSignInStopsAfterFiveFailures() {
         storeMember("xiaohong", "hong5678");
         setA1("Shuju5", "5");

@@ -104,6 +104,13 @@ public class WebPagesTest {
             assertEquals(ASSET + cycle[i][1], url);
             assertTrue(url, assetExists(url));
         }
+        WebView web = doc.findViewById(R.id.webViewhelp);
+        ViewGroup place = (ViewGroup) web.getParent();
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "404 Not Found");
+        assertTrue(showsLoadError(place, web));
+        doc.findViewById(R.id.web_exit1).performClick();
+        assertSame(place, web.getParent());
+        assertEquals(ASSET + "Useryszc.html", loaded(doc, R.id.webViewhelp));
     }
 
     @Test

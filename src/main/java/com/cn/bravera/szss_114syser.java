@@ -460,7 +460,7 @@ public class szss_114syser extends Activity
         digitPlaceValue = 10;
         // tenCount is 0..rangeLimit/10-1. rangeLimit 59 gives 0..4, and rangeLimit 9 always gives
         // 0.
-        tenCount = (int) (Math.random() * (int) (rangeLimit / 10));
+        tenCount = (int) (Math.random() * (rangeLimit / 10));
         // remaining is what the smaller cards may add, and freeSlots is how many of the 12 slots
         // are still empty. Example: rangeLimit 59 with tenCount 2 gives remaining 39 and freeSlots
         // 10.
@@ -510,7 +510,7 @@ public class szss_114syser extends Activity
             } else {
                 // remaining fits within freeSlots*3 here, so threeCount is 1..remaining/3.
                 // Example: rangeLimit 19 gives 1..6.
-                threeCount = (int) (Math.random() * (int) (remaining / 3) + 1);
+                threeCount = (int) (Math.random() * (remaining / 3) + 1);
                 if ((remaining - threeCount * 3) / 2 > 0) {
                     if ((remaining - threeCount * 3) / 2 > 12 - tenCount - threeCount) {
                         twoCount = (int) (Math.random() * (13 - tenCount - threeCount));
@@ -574,7 +574,7 @@ public class szss_114syser extends Activity
             }
         } else {
             // Unlike the tenCount == 0 tree, threeCount may be 0 here (0..remaining/3).
-            threeCount = (int) (Math.random() * (int) (remaining / 3 + 1));
+            threeCount = (int) (Math.random() * (remaining / 3 + 1));
             if ((remaining - threeCount * 3) / 2 > 0) {
                 if ((remaining - threeCount * 3) / 2 > 12 - tenCount - threeCount) {
                     twoCount = (int) (Math.random() * (12 - tenCount - threeCount));

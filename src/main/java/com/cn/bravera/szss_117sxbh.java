@@ -204,21 +204,21 @@ public class szss_117sxbh extends Activity{
         //动态设置布局大小
         //第一部分的布局
         ViewGroup.LayoutParams qu_layout1=qu1Layout.getLayoutParams();
-        qu_layout1.width=(int)(screenWidth*1);
+        qu_layout1.width=screenWidth*1;
         // Height is 12/32 of the width. The multiplication comes before the division, so 720 gives
         // 720*12/32 = 270 rather than 0.
-        qu_layout1.height=(int)(screenWidth*12/32);
+        qu_layout1.height=screenWidth*12/32;
         qu1Layout.setLayoutParams(qu_layout1);
         //第二部分的布局
         ViewGroup.LayoutParams qu_layout2=qu2Layout.getLayoutParams();
-        qu_layout2.width=(int)(screenWidth*1);
+        qu_layout2.width=screenWidth*1;
         // For a 720 width this is 405.
-        qu_layout2.height=(int)(screenWidth*18/32);
+        qu_layout2.height=screenWidth*18/32;
         qu2Layout.setLayoutParams(qu_layout2);
         //第三层部分布局
         ViewGroup.LayoutParams qu_layout3=qu3Layout.getLayoutParams();
-        qu_layout3.width=(int)(screenWidth*1);
-        qu_layout3.height=(int)(screenWidth*18/32);
+        qu_layout3.width=screenWidth*1;
+        qu_layout3.height=screenWidth*18/32;
         qu3Layout.setLayoutParams(qu_layout3);
         //根据存储的数据判断能否使用数字比较大的模式
         int score2=app.getSoundIndex();

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import eltatra.com.cn.bravera.pintu.PintuView;
 
 /**
- * J21 count the fruit, J22 how many in the picture, J23 tap-in-order puzzle and J24 hand-shape
+ * Count the fruit, how many in the picture, tap-in-order puzzle and hand-shape
  * demos, each opened from the home screen's lesson button and the lesson card.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class Book1CountingBTest {
     /** The names of the raw clips the app played, in order. */
     private List<String> heard;
 
-    /** The user agreed to the documents on the first run (J2) and hears every clip the app plays. */
+    /** The user agreed to the documents on the first run and hears every clip the app plays. */
     @Before
     public void listen() throws IllegalAccessException {
         Screens.setA1("Shuju19", "1");

@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J13 finger demos (szss_101rssz), J14 left and right (szss_102rszy), J15 pick the digit
- * (szss_103sxtuse) and J16 digit cards (szss_105rssz, szss_kansipin), each opened from the home
+ * Finger demos (szss_101rssz), left and right (szss_102rszy), pick the digit
+ * (szss_103sxtuse) and digit cards (szss_105rssz, szss_kansipin), each opened from the home
  * screen through the lesson card. The demos and the game tick on a java.util.Timer (300 ms); the
  * tests shorten that period so a script of a minute plays in well under a second.
  */
@@ -107,7 +107,7 @@ public class Book1ExercisesATest {
         playUntil(() -> System.currentTimeMillis() >= end);
     }
 
-    // J13 finger demos
+    // Finger demos
 
     @Test
     public void fingerNamingDemoPlaysThroughAndPauses() throws Exception {
@@ -168,7 +168,7 @@ public class Book1ExercisesATest {
         assertEquals("手指定位-演示完成", full.get(21));
     }
 
-    // J14 left and right
+    // Left and right
 
     @Test
     public void leftRightDemoPlaysThrough() throws Exception {
@@ -278,7 +278,7 @@ public class Book1ExercisesATest {
         assertFalse(((ImageView) game.findViewById(R.id.image_rszy1_102)).isEnabled());
     }
 
-    // J15 pick the digit
+    // Pick the digit
 
     private static final int[] CHOICE_IMAGES = {R.id.imageViewrs201_103, R.id.imageViewrs202_103,
         R.id.imageViewrs203_103, R.id.imageViewrs204_103, R.id.imageViewrs205_103, R.id.imageViewrs206_103,
@@ -354,7 +354,7 @@ public class Book1ExercisesATest {
         assertTrue("a digit above 4 is asked past the gate", highest >= 5 && highest <= 9);
     }
 
-    // J16 digit cards
+    // Digit cards
 
     private static final String[] RHYMES = {"0像鸡蛋做蛋糕", "1像铅笔细又长", "2像小鸭水上漂", "3像耳朵听声音", "4像小旗随风飘",
         "5像秤钩来卖菜", "6像豆芽咧嘴笑", "7像镰刀割青草", "8像麻花拧一遭", "9像勺子能吃饭"};

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J17 number and hand matching, J18 numbers video and tracing, J19 composition quiz and J20
+ * Number and hand matching, numbers video and tracing, composition quiz and
  * decomposition quiz, each opened from the home screen's lesson button and the lesson card.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class Book1ExercisesBTest {
     /** The names of the raw clips the app played, in order. */
     private List<String> heard;
 
-    /** The user agreed to the documents on the first run (J2) and hears every clip the app plays. */
+    /** The user agreed to the documents on the first run and hears every clip the app plays. */
     @Before
     public void listen() throws IllegalAccessException {
         Screens.setA1("Shuju19", "1");

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J25..J31, the book-2 exercises behind the paid gate: tens and ones counting (szss_201zflx), the
+ * The book-2 exercises behind the paid gate: tens and ones counting (szss_201zflx), the
  * one-digit demo and quiz (szss_213csf1, szss_214lx1), the two-digit demo and quiz (szss_215csf2,
  * szss_216lx2), the text quiz (szss_217lx3) and the counting quiz (szss_218lx4).
  */
@@ -146,7 +146,7 @@ public class Book2ExercisesTest {
         assertTrue(text(quiz, R.id.textView202).matches("\\d+"));
     }
 
-    // ---- J25 ----
+    // ---- tens and ones counting ----
 
     @Test
     public void tensAndOnesCounting() {
@@ -178,7 +178,7 @@ public class Book2ExercisesTest {
         assertEquals(shown % 10, level(count, R.id.imageView302));
     }
 
-    // ---- J26 ----
+    // ---- one-digit demo ----
 
     @Test
     public void oneDigitDemoCountsTheQuestion() {
@@ -207,7 +207,7 @@ public class Book2ExercisesTest {
         assertEquals(1, question(demo, R.id.coushu_ts1)[2]);
     }
 
-    // ---- J27 ----
+    // ---- one-digit quiz ----
 
     @Test
     public void oneDigitQuizTakesTheRightHandAndDemosIt() {
@@ -254,7 +254,7 @@ public class Book2ExercisesTest {
         assertEquals(1, question(again, R.id.coushu_ts1)[2]);
     }
 
-    // ---- J28 ----
+    // ---- two-digit demo ----
 
     @Test
     public void twoDigitDemoCountsTheNewProblem() {
@@ -300,7 +300,7 @@ public class Book2ExercisesTest {
         assertTrue(q[0] > 90 && (q[2] == 0 ? q[3] > 90 : q[1] > 90));
     }
 
-    // ---- J29 ----
+    // ---- two-digit quiz ----
 
     @Test
     public void twoDigitQuizTakesTheRightHandsAndDemosIt() {
@@ -342,7 +342,7 @@ public class Book2ExercisesTest {
         assertPlayed(players, from, R.raw.yansi, clip(q[0]));
     }
 
-    // ---- J30 ----
+    // ---- text quiz ----
 
     @Test
     public void textQuizTakesTheRightNumberAndDemosIt() {
@@ -381,7 +381,7 @@ public class Book2ExercisesTest {
         assertEquals(d, twoDigit.getIntExtra("cd_j4", -1) * 10 + twoDigit.getIntExtra("cd_j2", -1));
     }
 
-    // ---- J31 ----
+    // ---- counting quiz ----
 
     private static int shownTiles(Activity screen, int firstTile) {
         int shown = 0;

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J19 composition quiz (szss_122sdzc) and J20 decomposition quiz (szss_123sdfc), from lesson 12 of book 1. */
+/** Composition quiz (szss_122sdzc) and decomposition quiz (szss_123sdfc), from lesson 12 of book 1. */
 @RunWith(RobolectricTestRunner.class)
 public class CompositionQuizTest {
     private static final int[] SUM_ANSWERS = {R.id.imagedaan1_122, R.id.imagedaan2_122, R.id.imagedaan3_122,

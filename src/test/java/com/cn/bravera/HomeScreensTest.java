@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 first-run agreements, J3 book-1 lessons, J4 book-2 lessons, J6 member card, J9 about. */
+/** First-run agreements, book-1 lessons, book-2 lessons, member card, about. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
     /** The 16 lesson buttons of a book and the lesson (zjbianhao) each one opens. */

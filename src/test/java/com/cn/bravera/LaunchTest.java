@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the splash counts the launch, makes the database and leads to the home screen. */
+/** The splash counts the launch, makes the database and leads to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

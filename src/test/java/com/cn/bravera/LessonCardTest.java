@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
-/** J12 lesson card (szss_keben) reached from the home screens, and J32 sounds (szss_data.playSoundIndex). */
+/** Lesson card (szss_keben) reached from the home screens, and sounds (szss_data.playSoundIndex). */
 @RunWith(RobolectricTestRunner.class)
 public class LessonCardTest {
     private static final int[] BLOCKS = {R.id.lay_kbn2_kb, R.id.lay_kbn4_kb, R.id.lay_kbn6_kb, R.id.lay_kbn8_kb,

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J5 sign-in, J7 auto sign-in and J8 background queries, against the stand-in server. */
+/** Sign-in, auto sign-in and background queries, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
     private static StandInServer server;

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J10 help pages and documents, J11 web pages (online, offline, load errors, exit). */
+/** Help pages and documents, web pages (online, offline, load errors, exit). */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private static final String ASSET = "file:///android_asset/";
@@ -57,7 +57,7 @@ public class WebPagesTest {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
-    /** The screens of J11 as their callers open them, with the WebView each loads into. */
+    /** The web pages as their callers open them, with the WebView each loads into. */
     private static Object[][] pages() {
         return new Object[][] {
             {szss_hudong.class, "chuanahiID", 1, R.id.webView_hd, "http://www.fingermath.example/shouji/hudong/szss2.asp"},

@@ -414,8 +414,7 @@ public class MainActivity extends Activity {
                         Bundle bundle = new Bundle();
                         // Each list row passes its own helpNO to szss_ysxy: 20221, 20222 and 20223
                         // for rows 0, 1 and 2.
-                        final int helpNO = 20221;
-                        bundle.putInt("helpNO", helpNO);
+                        bundle.putInt("helpNO", 20221);
                         intent.putExtras(bundle); // 传递一个Bundle对象
                         startActivity(intent);
                         startSessionTimer();
@@ -428,8 +427,7 @@ public class MainActivity extends Activity {
                         Intent intent2 = new Intent(MainActivity.this,
                                 szss_ysxy.class);
                         Bundle bundle2 = new Bundle();
-                        final int helpNO2 = 20222;
-                        bundle2.putInt("helpNO", helpNO2);
+                        bundle2.putInt("helpNO", 20222);
                         intent2.putExtras(bundle2); // 传递一个Bundle对象
                         startActivity(intent2);
                         startSessionTimer();
@@ -439,8 +437,7 @@ public class MainActivity extends Activity {
                         Intent intent3 = new Intent(MainActivity.this,
                                 szss_ysxy.class);
                         Bundle bundle3 = new Bundle();
-                        final int helpNO3 = 20223;
-                        bundle3.putInt("helpNO", helpNO3);
+                        bundle3.putInt("helpNO", 20223);
                         intent3.putExtras(bundle3); // 传递一个Bundle对象
                         startActivity(intent3);
                         startSessionTimer();
@@ -1664,9 +1661,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         szss_keben.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 7;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 7);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }
@@ -1675,9 +1671,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         szss_keben.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 6;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 6);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }
@@ -1686,9 +1681,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         szss_keben.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 8;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 8);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }
@@ -1697,9 +1691,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         szss_keben.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 9;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 9);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }
@@ -1708,9 +1701,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         szss_keben.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 10;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 10);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }
@@ -1719,9 +1711,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         szss_keben.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 4;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 4);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }
@@ -1730,9 +1721,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         szss_keben.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 5;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 5);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }
@@ -1741,9 +1731,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         szss_keben.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 1;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 1);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }
@@ -1752,9 +1741,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         szss_keben.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 2;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 2);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }
@@ -1775,9 +1763,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         szss_keben.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 12;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 12);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }
@@ -1786,9 +1773,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         szss_keben.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 3;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 3);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }
@@ -1803,9 +1789,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         szss_keben.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 13;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 13);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }
@@ -1814,9 +1799,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         szss_keben.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 14;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 14);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }
@@ -1829,9 +1813,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         szss_keben.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 15;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 15);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }
@@ -1840,9 +1823,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         szss_keben.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 16;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 16);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }
@@ -1857,9 +1839,8 @@ public class MainActivity extends Activity {
                 final Intent intent = new Intent(MainActivity.this,
                         MainActivity2.class);
                 final Bundle bundle = new Bundle();
-                final int zhangjiebianhao = 16;
                 bundle.putInt("cebianhao", sequence);
-                bundle.putInt("zjbianhao", zhangjiebianhao);
+                bundle.putInt("zjbianhao", 16);
                 intent.putExtras(bundle); // 传递一个Bundle对象
                 MainActivity.this.startActivity(intent);
             }

@@ -58,8 +58,8 @@ public class szss_201zflx extends  Activity {
     private TextView tensText, onesText;//十位数，个位数的显示文本框
     private ImageView tensImage,onesImage;//十位图片，个位图片
     private Button presetButton;//运行十位和个位数算法的按钮
-    private Button countdownButton, stopButton304;//自动减1、停止按钮
-    private Button countUpButton, countDownButton;// 逐一增加和逐一减少的按钮
+    private Button autoDownButton, stopTimerButton;//自动减1、停止按钮
+    private Button stepUpButton, stepDownButton;// 逐一增加和逐一减少的按钮
     private Button randomButton;//随机变化调整数字按钮
     private Button groupModeButton, featureButton, modeButton;//0到9变化、特征练习、十位数字算法按钮
     private Button stopAllButton,exitButton,showGroupBButton,showGroupAButton;//复位、退出、显示第三四组按钮、显示第一二组按钮
@@ -106,15 +106,15 @@ public class szss_201zflx extends  Activity {
 		//运行十位和个位数算法的按钮
 		presetButton = (Button) findViewById(R.id.button301);
 		//自动减1
-		countdownButton = (Button) findViewById(R.id.button302);
+		autoDownButton = (Button) findViewById(R.id.button302);
 		//停止计时
-		stopButton304 = (Button) findViewById(R.id.button304);
+		stopTimerButton = (Button) findViewById(R.id.button304);
 		// 随机变化
 		randomButton = (Button) findViewById(R.id.button305);
 		// 逐一增加的按钮
-		countUpButton = (Button) findViewById(R.id.button306);
+		stepUpButton = (Button) findViewById(R.id.button306);
 		// 逐一减少的按钮
-		countDownButton = (Button) findViewById(R.id.button307);
+		stepDownButton = (Button) findViewById(R.id.button307);
 		//退出
 		exitButton = (Button)findViewById(R.id.button_303);
 	
@@ -224,9 +224,9 @@ public class szss_201zflx extends  Activity {
 						currentValue = 100;// 从100开始
 						startTimer();// 启动Timer以便刷新屏幕
 						presetButton.setEnabled(false);// 此时无法点击某些按钮（使用其中之一）
-						countdownButton.setEnabled(false);
+						autoDownButton.setEnabled(false);
 						randomButton.setEnabled(false);
-						countUpButton.setEnabled(false);
+						stepUpButton.setEnabled(false);
 						groupModeButton.setEnabled(false);
 						featureButton.setEnabled(false);
 						modeButton.setEnabled(false);
@@ -245,10 +245,10 @@ public class szss_201zflx extends  Activity {
 				findViewById(R.id.button304).startAnimation(scaleAnimation);
 				// 恢复按钮可操作性
 				presetButton.setEnabled(true);
-				countdownButton.setEnabled(true);
+				autoDownButton.setEnabled(true);
 				randomButton.setEnabled(true);
-				countUpButton.setEnabled(true);
-				countDownButton.setEnabled(true);
+				stepUpButton.setEnabled(true);
+				stepDownButton.setEnabled(true);
 				groupModeButton.setEnabled(true);
 				featureButton.setEnabled(true);
 				modeButton.setEnabled(true);
@@ -497,10 +497,10 @@ public class szss_201zflx extends  Activity {
 						mode = 2; // 设定Timer的显示修改方式
 						startTimer(); // 启动Timer以便定时刷新屏幕
 						presetButton.setEnabled(false);
-						countdownButton.setEnabled(false);
+						autoDownButton.setEnabled(false);
 						randomButton.setEnabled(false);
-						countUpButton.setEnabled(false);
-						countDownButton.setEnabled(false);
+						stepUpButton.setEnabled(false);
+						stepDownButton.setEnabled(false);
 						groupModeButton.setEnabled(false);
 						featureButton.setEnabled(false);
 						modeButton.setEnabled(false);
@@ -573,10 +573,10 @@ public class szss_201zflx extends  Activity {
 						currentValue = 0;
 						startTimer();// 启动Timer以便刷新屏幕
 						presetButton.setEnabled(false);// 此时无法点击某些按钮（使用其中之一）
-						countdownButton.setEnabled(false);
+						autoDownButton.setEnabled(false);
 						randomButton.setEnabled(false);
-						countUpButton.setEnabled(false);
-						countDownButton.setEnabled(false);
+						stepUpButton.setEnabled(false);
+						stepDownButton.setEnabled(false);
 						groupModeButton.setEnabled(false);
 						featureButton.setEnabled(false);
 						modeButton.setEnabled(false);
@@ -595,10 +595,10 @@ public class szss_201zflx extends  Activity {
 				stopTimer();
 				timer = null;
 				presetButton.setEnabled(true);
-				countdownButton.setEnabled(true);
+				autoDownButton.setEnabled(true);
 				randomButton.setEnabled(true);
-				countUpButton.setEnabled(true);
-				countDownButton.setEnabled(true);
+				stepUpButton.setEnabled(true);
+				stepDownButton.setEnabled(true);
 				groupModeButton.setEnabled(true);
 				featureButton.setEnabled(true);
 				modeButton.setEnabled(true);
@@ -765,10 +765,10 @@ public class szss_201zflx extends  Activity {
 						startTimer();// 启动Timer以便刷新屏幕
 
 						presetButton.setEnabled(false);// 此时无法点击某些按钮（使用其中之一）
-						countdownButton.setEnabled(false);
+						autoDownButton.setEnabled(false);
 						randomButton.setEnabled(false);
-						countUpButton.setEnabled(false);
-						countDownButton.setEnabled(false);
+						stepUpButton.setEnabled(false);
+						stepDownButton.setEnabled(false);
 						groupModeButton.setEnabled(false);
 						featureButton.setEnabled(false);
 						modeButton.setEnabled(false);
@@ -778,7 +778,7 @@ public class szss_201zflx extends  Activity {
 	
 	/**
 	 * This gates like startTensMode, then starts mode 0 counting up from 0. It leaves
-	 * countUpButton enabled.
+	 * stepUpButton enabled.
 	 */
 	private void startOnesMode() {
 		// 检测是否登陆
@@ -829,9 +829,9 @@ public class szss_201zflx extends  Activity {
 						startTimer();// 启动Timer以便刷新屏幕
 
 						presetButton.setEnabled(false);// 此时无法点击某些按钮（使用其中之一）
-						countdownButton.setEnabled(false);
+						autoDownButton.setEnabled(false);
 						randomButton.setEnabled(false);
-						countDownButton.setEnabled(false);
+						stepDownButton.setEnabled(false);
 						groupModeButton.setEnabled(false);
 						featureButton.setEnabled(false);
 						modeButton.setEnabled(false);
@@ -934,11 +934,11 @@ public class szss_201zflx extends  Activity {
 			application.playSoundIndex(108);
 			running = 0;
 			presetButton.setEnabled(true);
-			countdownButton.setEnabled(true);
-			stopButton304.setEnabled(true);
+			autoDownButton.setEnabled(true);
+			stopTimerButton.setEnabled(true);
 			randomButton.setEnabled(true);
-			countUpButton.setEnabled(true);
-			countDownButton.setEnabled(true);
+			stepUpButton.setEnabled(true);
+			stepDownButton.setEnabled(true);
 			groupModeButton.setEnabled(true);
 			featureButton.setEnabled(true);
 			modeButton.setEnabled(true);
@@ -946,11 +946,11 @@ public class szss_201zflx extends  Activity {
 			application.playSoundIndex(108);
 			running = 0;
 			presetButton.setEnabled(true);
-			countdownButton.setEnabled(true);
-			stopButton304.setEnabled(true);
+			autoDownButton.setEnabled(true);
+			stopTimerButton.setEnabled(true);
 			randomButton.setEnabled(true);
-			countUpButton.setEnabled(true);
-			countDownButton.setEnabled(true);
+			stepUpButton.setEnabled(true);
+			stepDownButton.setEnabled(true);
 			groupModeButton.setEnabled(true);
 			featureButton.setEnabled(true);
 			modeButton.setEnabled(true);
@@ -988,11 +988,11 @@ public class szss_201zflx extends  Activity {
 			application.playSoundIndex(108);
 			running = 0;
 			presetButton.setEnabled(true);
-			countdownButton.setEnabled(true);
-			stopButton304.setEnabled(true);
+			autoDownButton.setEnabled(true);
+			stopTimerButton.setEnabled(true);
 			randomButton.setEnabled(true);
-			countUpButton.setEnabled(true);
-			countDownButton.setEnabled(true);
+			stepUpButton.setEnabled(true);
+			stepDownButton.setEnabled(true);
 			groupModeButton.setEnabled(true);
 			featureButton.setEnabled(true);
 			modeButton.setEnabled(true);
@@ -1030,11 +1030,11 @@ public class szss_201zflx extends  Activity {
 			application.playSoundIndex(108);
 			running = 0;
 			presetButton.setEnabled(true);
-			countdownButton.setEnabled(true);
-			stopButton304.setEnabled(true);
+			autoDownButton.setEnabled(true);
+			stopTimerButton.setEnabled(true);
 			randomButton.setEnabled(true);
-			countUpButton.setEnabled(true);
-			countDownButton.setEnabled(true);
+			stepUpButton.setEnabled(true);
+			stepDownButton.setEnabled(true);
 			groupModeButton.setEnabled(true);
 			featureButton.setEnabled(true);
 			modeButton.setEnabled(true);
@@ -1295,11 +1295,11 @@ public class szss_201zflx extends  Activity {
 			application.playSoundIndex(108);
 			running = 0;
 			presetButton.setEnabled(true);
-			countdownButton.setEnabled(true);
-			stopButton304.setEnabled(true);
+			autoDownButton.setEnabled(true);
+			stopTimerButton.setEnabled(true);
 			randomButton.setEnabled(true);
-			countUpButton.setEnabled(true);
-			countDownButton.setEnabled(true);
+			stepUpButton.setEnabled(true);
+			stepDownButton.setEnabled(true);
 			groupModeButton.setEnabled(true);
 			featureButton.setEnabled(true);
 			modeButton.setEnabled(true);

@@ -773,10 +773,10 @@ public class szss_data extends Application {
 	private void play() {
 		// A freshly created player is not playing yet, so the start branch is the usual path. The
 		// stop, reset and release branch only runs if Media is already playing.
-		boolean miswav;
+		boolean isPlaying;
 		try {
-			miswav = Media.isPlaying();
-			if (miswav == false) {
+			isPlaying = Media.isPlaying();
+			if (isPlaying == false) {
 				Media.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {

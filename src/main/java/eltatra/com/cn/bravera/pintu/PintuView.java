@@ -120,21 +120,21 @@ public class PintuView extends RelativeLayout implements View.OnClickListener,
 		this.kgBieshi = kg;
 	}
 	//标识应该是答案的那个图的值是几
-	private int kgdaanzhi;
+	private int nextAnswer;
 	/**
 	 * The 1-based original index of the piece expected next. Each correct tap advances it by one
 	 * until it reaches columns2 * columns2.
 	 */
 	public void setDaanzhi(int kg){
-		this.kgdaanzhi = kg;
+		this.nextAnswer = kg;
 	}
 	//标识是识图里使用右边图片时用到的
-	private int kgDaanzhi = 0;
+	private int answerCheckSwitch = 0;
 	/**
-	 * 0 reports every tapped piece without checking it against kgdaanzhi.
+	 * 0 reports every tapped piece without checking it against nextAnswer.
 	 */
 	public void setDaanzhiKG(int kg){
-		this.kgDaanzhi = kg;
+		this.answerCheckSwitch = kg;
 	}
 
 	/**
@@ -532,17 +532,17 @@ public class PintuView extends RelativeLayout implements View.OnClickListener,
 				}
 
 				//不需要比对答案时直接回传点击块的值
-				if(kgDaanzhi == 0){
+				if(answerCheckSwitch == 0){
 					// A listener must be set before taps in mode 1.
 					listener.onPieceSelected(getPieceIndex((String) v.getTag()) + 1);//传值(点击块的原始位置) + 1
 					break;
 				}
-				if (getPieceIndex((String) v.getTag()) + 1 == kgdaanzhi) {
+				if (getPieceIndex((String) v.getTag()) + 1 == nextAnswer) {
                     listener.onPieceSelected(getPieceIndex((String) v.getTag()) + 1);//传值(点击块的原始位置) + 1
-                    if (kgdaanzhi == columns2*columns2){
+                    if (nextAnswer == columns2*columns2){
                         listener.onPuzzleComplete();//传值游戏结束
                     }else{
-                        kgdaanzhi++;
+                        nextAnswer++;
                     }
                 }else{
 					listener.onPieceSelected(113);//传值错误

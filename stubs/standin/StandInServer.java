@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -44,6 +45,7 @@ public class StandInServer {
     private final Properties settings = new Properties();
     private final HttpServer http;
     private final HttpsServer https;
+    private String lastSignInScheme;
 
     private static class Member {
         String name, password, realName, gender, avatar, invite;
@@ -124,6 +126,11 @@ public class StandInServer {
         settings.setProperty(key, value);
     }
 
+    /** A test's own call: "https" or "http", as the last sign-in request came. */
+    public synchronized String lastSignInScheme() {
+        return lastSignInScheme;
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -136,6 +143,7 @@ public class StandInServer {
         String answer;
         switch (exchange.getRequestURI().getPath()) {
             case "/shouji/sjxsx/log_szss1.asp":
+                lastSignInScheme = exchange instanceof HttpsExchange ? "https" : "http";
                 answer = signIn(exchange.getRequestMethod(), form.get("name"), form.get("mima"));
                 break;
             case "/sj/szss_sj2.asp":

@@ -73,7 +73,7 @@ public class szss_log extends Activity {
 			try {
 				// 这里写入子线程需要做的工作
 				// 连接服务器
-				URL url = new URL("http://login-server.example/shouji/sjxsx/log_szss1.asp");
+				URL url = new URL("https://login-server.example/shouji/sjxsx/log_szss1.asp");
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("POST");
 				conn.setDoInput(true);

@@ -49,6 +49,7 @@ public class ServerJobsTest {
         szss_log log = signIn("xiaoming", "1234abcd");
         waitFor(() -> shadowOf(log).peekNextStartedActivity() != null);
         assertEquals(szss_logok.class.getName(), Screens.started(log));
+        assertEquals("https", server.lastSignInScheme());
         assertEquals("xiaoming", a1("Shuju1"));
         assertEquals("1234abcd", a1("Shuju2"));
         assertEquals("小明", a1("Shuju10"));
